@@ -1,0 +1,33 @@
+package app.ads;
+
+import androidx.annotation.Nullable;
+
+import app.ads.model.AdInfo;
+import app.ads.presenter.AdPresenter;
+import app.ads.view.AdViewCallbacks;
+
+public class LeftApplicationListener implements AdViewCallbacks.AdLeaveListener {
+
+  public final AdPresenter.Callback listener;
+
+  @Nullable
+  public final AdInfo adInfo;
+
+  public LeftApplicationListener(@Nullable AdPresenter.Callback listener, @Nullable AdInfo adInfo) {
+    this.listener = listener;
+    this.adInfo = adInfo;
+  }
+
+  @Override
+  public void onLeftApplication() {
+    // Skipped without a listener, which must be of the class cast to below; without ad info the id
+    // passed is null.
+    if (listener != null) {
+      String pid = null;
+      if (adInfo != null) {
+        pid = adInfo.id;
+      }
+      ((com.vungle.warren.b) listener).e("open", "adLeftApplication", pid);
+    }
+  }
+}

@@ -1,0 +1,87 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.widget.Toast;
+
+import com.app.earncashmoney.ui.MainActivity;
+import com.app.earncashmoney.undefman;
+
+import net.greward.app.R;
+
+import app.dialogs.ActionDialog;
+
+import app.dialogs.base.Dialog2;
+
+import app.toast.ToastHelper;
+
+import app.http.HttpClient;
+import app.http.NetworkResponse;
+import app.http.RequestError;
+
+/**
+ * kind picks the error behaviour; the context must be an Activity for onDialogClosed.
+ */
+public final class ResponseErrorHandler implements HttpClient.ErrorListener, ActionDialog.DialogActionListener {
+    public final Context context;
+    public final int kind;
+
+    public ResponseErrorHandler(Context context, int kind) {
+        this.kind = kind;
+        this.context = context;
+    }
+
+    /**
+     * Ignores which button was pressed: it always closes the dialog, then finishes the Activity.
+     */
+    @Override
+    public void onDialogClosed(Dialog2 dialog, int index) {
+        Context ctx = context;
+        String sn = MainActivity.TAG;
+        ((ActionDialog) dialog).close();
+        ((Activity) ctx).finish();
+    }
+
+    @Override
+    public void onRequestFailed(RequestError error) {
+        switch (kind) {
+            // Quiet mode: only HTTP 429 produces a toast, and errors without a response show
+            // nothing.
+            case 0: {
+                Context context = this.context;
+                String responses = MainActivity.TAG;
+                error.toString();
+                String it = undefman.TAG;
+                NetworkResponse response = error.networkResponse;
+                if (response != null && response.statusCode == 429) {
+                    Typeface typeface = ToastHelper.typeface;
+                    ToastHelper.notice(
+                            context,
+                            context.getString(R.string.slow_down),
+                            Toast.LENGTH_SHORT,
+                            true).show();
+                    return;
+                }
+                return;
+            }
+            // Always shows the error's message as a long toast; a 429 adds a short slow-down
+            // notice on top.
+            default: {
+                Context ctx = this.context;
+                ToastHelper.message(ctx, "Error: " + error.getLocalizedMessage(),
+                        Toast.LENGTH_LONG).show();
+                error.getLocalizedMessage();
+                String it = undefman.TAG;
+                NetworkResponse response = error.networkResponse;
+                if (response != null && response.statusCode == 429) {
+                    ToastHelper.notice(
+                            ctx,
+                            ctx.getString(R.string.slow_down),
+                            Toast.LENGTH_SHORT,
+                            true).show();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.core;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * This Class provide the ExecutorServices for the different TaskTypes
+ */
+public final class Executors2 {
+
+    /**
+     * The null check is not synchronized, so two instances can be created. Both use the same
+     * static executors.
+     */
+    public static volatile Executors2 instance;
+
+    /**
+     * Provides the executors for each task type
+     */
+    public final ExecutorProvider scheduler;
+
+    /**
+     * Get the instance of the Executors2
+     *
+     * @return the instance
+     */
+    public static Executors2 getInstance() {
+        if (instance == null) {
+            instance = new Executors2();
+        }
+        return instance;
+    }
+
+    /**
+     * Creates an Executors2 object
+     */
+    public Executors2() {
+        this.scheduler = new DefaultExecutorProvider();
+    }
+
+    /**
+     * Switching on a null type throws NullPointerException.
+     */
+    public final ExecutorService executorFor(TaskType type) {
+        switch (type) {
+            case NETWORK:
+                return DefaultExecutorProvider.ioExecutor;
+            case MAIN:
+                return DefaultExecutorProvider.mainExecutor;
+            case IO:
+            default:
+                return DefaultExecutorProvider.diskExecutor;
+        }
+    }
+
+    /**
+     * Exceptions thrown by r are held in the returned future and appear only through its get
+     * methods.
+     */
+    public final LoggingFuture<?> submit2(TaskType type, Runnable r) {
+        LoggingFuture<?> future = new LoggingFuture<>(r);
+        executorFor(type).submit(future);
+        return future;
+    }
+
+}

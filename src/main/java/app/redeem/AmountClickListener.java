@@ -1,0 +1,47 @@
+package app.redeem;
+
+import android.os.Handler;
+import android.view.View;
+
+import androidx.appcompat.content.res.AppCompatResources;
+
+import net.greward.app.R;
+
+/**
+ * The type picks the dialog variant. 0 opens 1, and only when not signed in. 1 opens 3. Anything
+ * else opens 5. Each passes a different Auth counter.
+ */
+public final class AmountClickListener implements View.OnClickListener {
+    public final int type;
+    public final RedeemFragment owner;
+
+    public AmountClickListener(RedeemFragment redeemFragment, int i) {
+        this.type = i;
+        this.owner = redeemFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RedeemFragment redeemFragment = this.owner;
+        switch (this.type) {
+            case 0:
+                // The image is dimmed even when signed in and no dialog opens. CancelHandler
+                // restores it only on cancel.
+                redeemFragment.paypalImage.setAlpha(0.4f);
+                redeemFragment.paypalImage.setImageDrawable(AppCompatResources.getDrawable(redeemFragment.appContext, R.drawable.paypal02_disabled));
+                if (!com.app.earncashmoney.ui.splash.Auth.isSignedIn) {
+                    redeemFragment.showPaypalDialog(1, com.app.earncashmoney.ui.splash.Auth.pollCount);
+                    return;
+                }
+                return;
+            case 1:
+                Handler handler = RedeemFragment.messageHandler;
+                redeemFragment.showPaypalDialog(3, com.app.earncashmoney.ui.splash.Auth.errorCount);
+                return;
+            default:
+                Handler handler2 = RedeemFragment.messageHandler;
+                redeemFragment.showPaypalDialog(5, com.app.earncashmoney.ui.splash.Auth.retryDelay);
+                return;
+        }
+    }
+}

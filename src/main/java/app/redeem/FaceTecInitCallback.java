@@ -1,0 +1,67 @@
+package app.redeem;
+
+import android.content.Context;
+
+import com.app.earncashmoney.ui.splash.Auth;
+import com.app.earncashmoney.undefman;
+import com.facetec.sdk.FaceTecSDK;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.callbacks.ResponseErrorHandler;
+import config.FaceTecConfig;
+
+/**
+ * Runs after FaceTec SDK initialisation. On success it applies the customisations and fetches a
+ * session token; on failure it only shows a toast.
+ */
+public class FaceTecInitCallback extends com.facetec.sdk.FaceTecSDK.InitializeCallback
+{
+    public final RedeemFragment fragment;
+    public final Context context;
+
+    public FaceTecInitCallback(RedeemFragment redeemFragment, Context context) {
+        this.fragment = redeemFragment;
+        this.context = context;
+    }
+
+    @Override
+    public void onCompletion(boolean successful) {
+        if (successful) {
+            FaceTecSDK.setCustomization(FaceTecConfig.customization);
+            FaceTecSDK.setLowLightCustomization(FaceTecConfig.lowLightCustomization);
+            FaceTecSDK.setDynamicDimmingCustomization(FaceTecConfig.dynamicDimmingCustomization);
+
+            String sessionTokenURL = undefman.apiUrl("face-session-token");
+            s.h retrieveSessionToken = new s.h(0, sessionTokenURL, null, new FaceTecCallback(this, context, 1), new ResponseErrorHandler(context, 2)) {
+                @Override
+                public Map<String,String> k() {
+                    HashMap<String,String> headers = new HashMap<>();
+                    // The user agent is built with an empty string. The other headers match the
+                    // rest of the app's requests.
+                    headers.put("User-Agent", FaceTecSDK.createFaceTecAPIUserAgentString(""));
+
+                    StringBuilder auth = new StringBuilder();
+                    auth.append("Bearer ");
+                    auth.append(undefman.getToken(Auth.preferences));
+                    headers.put("Authorization", auth.toString());
+                    headers.put("pkgName", "net.example.app");
+
+                    headers.put("versionCode", String.valueOf(1054));
+                    String hash = undefman.createHash("HEADER_HASH_KEY_PLACEHOLDER".getBytes(), "net.example.app".concat(":").concat(String.valueOf(1054)));
+                    headers.put("hash", hash);
+
+                    return headers;
+                }
+            };
+            retrieveSessionToken.l = undefman.retryPolicy();
+            // Uses the fragment's queue, so onViewCreated must have set requestQueue before
+            // initialisation completes.
+            fragment.requestQueue.a(retrieveSessionToken);
+        }
+        else {
+            ga.a_2.e(context, "Initialize failed", 1).show();
+        }
+    }
+}

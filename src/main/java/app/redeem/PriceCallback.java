@@ -1,0 +1,83 @@
+package app.redeem;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.app.earncashmoney.ui.splash.Auth;
+
+import java.math.BigDecimal;
+
+import net.greward.app.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Serves two roles, chosen by the constructor. Each method casts target and extra to the types
+ * only its own constructor stores, so calling the other method throws ClassCastException.
+ */
+public final class PriceCallback implements r.p_2.b, v2.b.a_2 {
+
+    public final Object target;
+    public final int amount;
+    public final Object extra;
+
+    public PriceCallback(RedeemFragment.TangoCountrySelectListener.TangoProviderSelectListener.SlowDownHandler listener, int amount, String extra) {
+        this.target = listener;
+        this.amount = amount;
+        this.extra = extra;
+    }
+
+    public PriceCallback(t2.i task, n2.l_2 product, int amount) {
+        this.target = task;
+        this.extra = product;
+        this.amount = amount;
+    }
+
+    @Override
+    public void d(Object response) {
+        RedeemFragment.TangoCountrySelectListener.TangoProviderSelectListener.SlowDownHandler t = (RedeemFragment.TangoCountrySelectListener.TangoProviderSelectListener.SlowDownHandler) target;
+        int v = amount;
+        JSONObject data = (JSONObject) response;
+        try {
+            // Any other response leaves the note and button unchanged; JSON errors are swallowed
+            // silently.
+            if (data.getInt("success") == 1 && data.getInt("status") == 200) {
+                data = data.getJSONObject("data").getJSONObject("baseFx");
+                float baseFx = (float) BigDecimal.valueOf(data.getDouble("baseFx")).floatValue();
+                // Points = round(amount * 10000 / baseFx), e.g. 5 * 10000 / 0.9 = 55555.6, rounded
+                // to 55556. The product is int arithmetic and overflows above 214748.
+                t.providerListener.countryListener.fragment.tangoCost = Math.round(v * 10000 / baseFx);
+                double normalizedCost = t.providerListener.countryListener.fragment.tangoCost;
+
+                int eq = Auth.balance;
+                String note = "Price: " + t.providerListener.countryListener.fragment.tangoCost + " P.";
+                // The order button is enabled only when the balance covers the rounded cost.
+                if (Auth.balance >= normalizedCost) {
+                    t.providerListener.countryListener.fragment.tangoOrderButton.setEnabled(true);
+                    t.providerListener.countryListener.fragment.tangoNoteView.setTextColor(Color.GREEN);
+                } else {
+                    note += " " + t.providerListener.countryListener.fragment.appContext.getString(R.string.insufficient_balance);
+                    t.providerListener.countryListener.fragment.tangoOrderButton.setEnabled(false);
+                    t.providerListener.countryListener.fragment.tangoNoteView.setTextColor(Color.RED);
+                }
+
+                t.providerListener.countryListener.fragment.tangoNoteView.setText(note);
+                t.providerListener.countryListener.fragment.tangoOrderButton.setVisibility(View.VISIBLE);
+            }
+        } catch (JSONException e) {
+        }
+    }
+
+    @Override
+    public Object execute() {
+        t2.i task = (t2.i) target;
+        n2.l_2 pramETF = (n2.l_2) extra;
+        int inputAmount = amount;
+
+        // Passes the stored amount plus one.
+        task.d.b(pramETF, inputAmount + 1);
+        return null;
+    }
+
+}

@@ -1,0 +1,84 @@
+package app.redeem;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.app.earncashmoney.undefman;
+
+import net.greward.app.R;
+
+import org.json.JSONObject;
+
+/**
+ * Types 0 to 2 open dialog variants 2, 4 and 6. Any other type submits the referral code.
+ */
+public final class ReferralClickListener implements View.OnClickListener {
+    public final int type;
+    public final RedeemFragment owner;
+
+    public ReferralClickListener(RedeemFragment redeemFragment, int i) {
+        this.type = i;
+        this.owner = redeemFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RedeemFragment.HeaderedJsonRequest headeredJsonRequest;
+        RedeemFragment redeemFragment = this.owner;
+        switch (this.type) {
+            case 0:
+                Handler handler = RedeemFragment.messageHandler;
+                redeemFragment.showPaypalDialog(2, com.app.earncashmoney.ui.splash.Auth.attemptCount);
+                return;
+            case 1:
+                Handler handler2 = RedeemFragment.messageHandler;
+                redeemFragment.showPaypalDialog(4, com.app.earncashmoney.ui.splash.Auth.pendingCount);
+                return;
+            case 2:
+                Handler handler3 = RedeemFragment.messageHandler;
+                redeemFragment.showPaypalDialog(6, com.app.earncashmoney.ui.splash.Auth.requestCount);
+                return;
+            default:
+                Handler handler4 = RedeemFragment.messageHandler;
+                // Once a referral has succeeded, ResponseCallbacks sets this flag and the click
+                // does nothing.
+                if (!com.app.earncashmoney.ui.splash.Auth.isVpnBlocked) {
+                    // The button is disabled before validation. Invalid input re-enables it after
+                    // 2 s. On the valid path it stays disabled here.
+                    redeemFragment.refSubmitButton.setEnabled(false);
+                    redeemFragment.refCodeInput.clearFocus();
+                    redeemFragment.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    String trim = redeemFragment.refCodeInput.getText().toString().trim();
+                    // The user's own referral code is not accepted
+                    if (!trim.equals("") && !trim.equals(com.app.earncashmoney.ui.splash.Auth.refCode)) {
+                        // The code is saved before the request is sent, so it persists even if the
+                        // request fails.
+                        com.app.earncashmoney.ui.splash.Auth.prefs.edit().putString("refcode", trim).apply();
+                        redeemFragment.requestUrl = undefman.apiUrl("referral");
+                        JSONObject jSONObject = new JSONObject();
+                        try {
+                            jSONObject.put("refby", trim);
+                        } catch (Exception unused) {
+                        }
+                        // Kept in pendingRequest, so the fragment holds a reference to the request
+                        // in flight.
+                        redeemFragment.pendingRequest = headeredJsonRequest = new RedeemFragment.HeaderedJsonRequest(redeemFragment, 1, redeemFragment.requestUrl, jSONObject, new ResponseCallbacks(redeemFragment, 0), new ResultCallback(redeemFragment, 0));
+                        // This tag must match the string passed to requestQueue.b below.
+                        headeredJsonRequest.n = "ref";
+                        redeemFragment.requestQueue.e();
+                        redeemFragment.requestQueue.b("ref");
+                        headeredJsonRequest.l = undefman.retryPolicy();
+                        redeemFragment.requestQueue.a(headeredJsonRequest);
+                        redeemFragment.requestQueue.d();
+                    } else {
+                        ga.a_2.b(redeemFragment.appContext, R.string.plz_enter_valid_refcode).show();
+                        // The 2000 ms delay is posted on the main looper, so the button is
+                        // re-enabled on the UI thread.
+                        new Handler(Looper.getMainLooper()).postDelayed(new EnableButtonRunnable(redeemFragment, 0), 2000L);
+                    }
+                }
+                return;
+        }
+    }
+}

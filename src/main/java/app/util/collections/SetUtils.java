@@ -1,0 +1,30 @@
+package app.util.collections;
+
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import app.core2.Entry;
+
+import checks.Preconditions;
+
+import common.CoreUtils;
+
+public final class SetUtils extends Entry {
+    /**
+     * Returns a new insertion-ordered set holding set's items first, then elements. Neither input
+     * is changed.
+     */
+    public static final Set plus(Set<? extends Object> set, Iterable<? extends Object> elements) {
+        Preconditions.requireParameter(set, "<this>");
+        Preconditions.requireParameter(elements, "elements");
+        Integer sizeOrNull = elements instanceof Collection ? ((Collection<?>)elements).size() : null;
+        // Capacity hint. A collection adds both sizes, so 3 and 4 give 7. Any other iterable gives
+        // twice the set size.
+        int intValue = sizeOrNull == null ? set.size() * 2 : sizeOrNull + set.size();
+        Set about = new LinkedHashSet(CoreUtils.mapCapacity(intValue));
+        about.addAll(set);
+        CollectionUtils.addAll(about, elements);
+        return about;
+    }
+}

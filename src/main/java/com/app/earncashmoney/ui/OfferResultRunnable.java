@@ -1,0 +1,74 @@
+package com.app.earncashmoney.ui;
+
+import a4.o_2;
+
+import androidx.activity.result.a_2;
+
+import da.d_2;
+
+import fa.b;
+import fa.c;
+
+import net.greward.app.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns a server reply into the title and message text given to d_2.
+ */
+public class OfferResultRunnable implements Runnable {
+
+    private final MainActivity mainActivity;
+    private final JSONObject response;
+
+    public OfferResultRunnable(MainActivity activity, JSONObject r) {
+        mainActivity = activity;
+        response = r;
+    }
+
+    @Override
+    public void run() {
+        c dgc = c.CENTER;
+
+        try {
+            // success, status and message are required. If one is missing, the JSONException is
+            // caught and nothing after the failing read runs.
+            boolean success = response.getInt("success") == 1;
+            int status = response.getInt("status");
+            String title;
+            final String message;
+
+            if (success) {
+                title = mainActivity.context.getString(R.string.succeed);
+
+            } else {
+                title = mainActivity.context.getString(R.string.notification);
+            }
+
+            String message1 = response.getString("message");
+            // Statuses 200 to 202 show the message alone. Any other status is appended, e.g.
+            // "<message> code: 409".
+            if (!(status == 200 || status == 201 || status == 202)) {
+                message1 = message1.concat(" code: ".concat(String.valueOf(status)));
+            }
+
+            // An optional suggestion follows after one blank line.
+            if (response.has("suggestion")) {
+                message = message1 + "\n\n" + response.getString("suggestion");
+            } else {
+                message = message1;
+            }
+
+            new d_2(mainActivity,
+                    new o_2(title, dgc, 7),
+                    new b.b_2(message, dgc),
+                    false,
+                    new fa.a_2(mainActivity.context.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, new a_2(this, 5)),
+                    null, -111, null, null)
+                    .b();
+        } catch (JSONException je) {
+        }
+    }
+
+}

@@ -1,0 +1,120 @@
+package com.app.earncashmoney.ui.more;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.activity.result.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.earncashmoney.ui.splash.Auth;
+import com.app.earncashmoney.undefman;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.greward.app.R;
+
+import r.o_2;
+
+import s.h;
+import s.n_2;
+
+import n2.HeaderUtils;
+
+import k.SignatureUtils;
+
+import unnamed.StringHelper;
+
+import offerwall.OfferAdapter;
+import offerwall.OfferItem;
+
+public class SurveyActivity extends AppCompatActivity implements View.OnClickListener {
+
+    public static final int NO_FLAGS = 0;
+    public RecyclerView recyclerView;
+    public OfferAdapter adapter;
+    public List<OfferItem> offers;
+
+    public Context context;
+    public Activity activity;
+    public ProgressBar progressBar;
+    public o_2 requestQueue;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // activity_survey is looked up with the id rvAndroid, so that layout must define it along
+        // with loading_indicator and no_offer_avai.
+        setContentView(R.layout.activity_survey);
+
+        //发现视图
+        recyclerView = findViewById(R.id.rvAndroid);
+        context = this;
+        activity = this;
+
+        progressBar = findViewById(R.id.loading_indicator);
+
+        //查找空状态视图
+        LinearLayout no_offer_available = findViewById(R.id.no_offer_avai);
+
+        //设置请求队列以从 URL 获取 JSON 响应
+        requestQueue = n_2.a(context);
+
+
+        //读取用户代理
+        WebView webView = new WebView(context);
+        // A WebView must be created on the main thread, which onCreate runs on.
+        String userAgent = webView.getSettings().getUserAgentString();
+
+        String tag = undefman.TAG;
+
+        //android
+        String yourURL_android = undefman.buildUrl("dingads_survey");
+        // Endpoint key "dingads_survey". The callback indexes 12 and 13 are used only by this
+        // activity here.
+        final r.n_2 mMyProfileRequest = new h(0,
+                yourURL_android, null, new androidx.activity.result.b(this, 12),
+                new a_2(this, 13)) {
+            @Override
+            public Map<String, String> k() {
+                // A fresh map is built on each call, so no two calls share a header map.
+                final HashMap<String, String> headers = new HashMap<>();
+                StringBuilder builder = StringHelper.startBuilder("Bearer ");
+                HeaderUtils.putHeaders(Auth.prefs, builder, headers, "Authorization", "pkgName", "com.example.offerapp");
+                // Hash input is "com.example.offerapp:1054". The 1054 here and in putVersionCode
+                // must match.
+                headers.put("hash", undefman.sign(SignatureUtils.putVersionCode(1054, headers, "versionCode", "YOUR_SIGNING_KEY"), "com.example.offerapp".concat(":").concat(String.valueOf(1054))));
+                return headers;
+            }
+        };
+
+        // undefman.retryPolicy() is assigned before the request reaches the queue.
+        mMyProfileRequest.l = undefman.retryPolicy();
+
+        // 开始这个请求！
+        requestQueue.e();
+        requestQueue.a(mMyProfileRequest);
+        requestQueue.d();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+
+        }
+    }
+}
