@@ -61,7 +61,7 @@ public class JobFactory implements JobCreator {
             return new UploadJob(apiClient, settings, adManager);
         } else {
             // Any tag matching no prefix ends here.
-            throw new UnknownTagException(unnamed.d_2.l("Unknown Job Type ", tag));
+            throw new UnknownTagException("Unknown Job Type " + tag);
         }
     }
 }

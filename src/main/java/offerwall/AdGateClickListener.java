@@ -12,7 +12,7 @@ import ui.CallbackAdapter;
 
 import java.util.HashMap;
 
-import toast.ToastHelper;
+import ga.ToastHelper;
 import net.greward.app.R;
 
 /**
@@ -40,7 +40,7 @@ public final class AdGateClickListener implements View.OnClickListener
         // It returns before the card is disabled, so a refused tap leaves the card clickable.
         if (!Auth.offersEnabled)
         {
-            ToastHelper.makeText(fragment.context, fragment.getString(R.string.offer_not_avail)).show();
+            ToastHelper.info(fragment.context, fragment.getString(R.string.offer_not_avail)).show();
             return;
         }
 

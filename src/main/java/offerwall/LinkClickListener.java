@@ -25,8 +25,8 @@ public class LinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // Requires adapter.btnClose to be assigned before any click.
-        adapter.btnClose.setEnabled(false);
+        // OfferClickListener kind 5 assigns adapter.button (the Continue button) before any click.
+        adapter.button.setEnabled(false);
 
         String link = holder.item.link;
 

@@ -27,12 +27,9 @@ import app.offers.OffersFragment;
 
 import java.util.HashMap;
 
-import title.DialogTitle;
-import dialogs.DialogBuilder;
-import dialog.DialogButton;
-import dialog.DialogGravity;
-import dialog.message.DialogMessage;
-import toast.ToastHelper;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
+import ga.ToastHelper;
 import net.greward.app.R;
 
 import unnamed.BaseFragment;
@@ -81,7 +78,7 @@ public class MoreFragment extends BaseFragment
     }
 
     @Override
-    public int layoutId()
+    public int getLayoutId()
     {
         return R.layout.fragment_more;
     }
@@ -102,9 +99,9 @@ public class MoreFragment extends BaseFragment
 
         // When offline, no card gets a listener, no SDK is initialised, and no dialog or delayed
         // message follows.
-        if (!undefman.isOnline(context))
+        if (!undefman.isNetworkAvailable(context))
         {
-            ToastHelper.makeErrorText(context, R.string.msg_network_error, Toast.LENGTH_LONG).show();
+            ToastHelper.error(context, R.string.msg_network_error, Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -133,7 +130,7 @@ public class MoreFragment extends BaseFragment
         AdGateMedia.initializeSdk(context);
         AdGateMedia adGate = AdGateMedia.getInstance();
         // The same map goes with every AdGate load started from this card.
-        HashMap params = android.support.v4.media.a_2.s("s2","some_s2");
+        HashMap<String, String> params = new HashMap<>(java.util.Map.of("s2", "some_s2"));
 
         MaterialCardView adgate = view.findViewById(R.id.adgate);
         adgate.setOnClickListener(new AdGateClickListener(this,adgate,adGate,params));
@@ -182,13 +179,13 @@ public class MoreFragment extends BaseFragment
             }
         },2000L);
 
-        DialogGravity gravity = DialogGravity.CENTER;
+        TextAlignment gravity = TextAlignment.CENTER;
         // Nothing records that this dialog was shown, so it appears on every online view creation.
-        new DialogBuilder(((Activity) context),
-                new DialogTitle(context.getString(R.string.notification), gravity, 7),
-                new DialogMessage(getString(R.string.explain), gravity),
-                true,
-                new DialogButton(context.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_check_white_24dp, androidx.constraintlayout.core.state.a_2.i), null, -111, null, null).show();
+        new MaterialDialog.Builder(((Activity) context))
+                .setTitle(context.getString(R.string.notification), gravity)
+                .setMessage(getString(R.string.explain), gravity)
+                .setCancelable(true)
+                .setPositiveButton(context.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_check_white_24dp, androidx.constraintlayout.core.state.a_2.i).build().show();
 
     }
 
@@ -197,7 +194,7 @@ public class MoreFragment extends BaseFragment
      */
     public final void showStartingToast()
     {
-        Toast toast = ToastHelper.makeToast(context, R.string.starting, Toast.LENGTH_LONG);
+        Toast toast = ToastHelper.normal(context, R.string.starting, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.TOP, 0, 150);
         toast.show();
     }

@@ -9,7 +9,7 @@ import com.app.earncashmoney.ui.more.AndroidActivity;
 import com.app.earncashmoney.ui.more.ComputerActivity;
 import com.app.earncashmoney.ui.splash.Auth;
 
-import toast.ToastHelper;
+import ga.ToastHelper;
 import net.greward.app.R;
 
 /**
@@ -38,7 +38,7 @@ public final class MoreOptionListener implements View.OnClickListener
             case 0:
                 if (!Auth.offersEnabled)
                 {
-                    ToastHelper.makeText(fragment.context, fragment.getString(R.string.offer_not_avail)).show();
+                    ToastHelper.info(fragment.context, fragment.getString(R.string.offer_not_avail)).show();
                 }
                 else
                 {
@@ -53,7 +53,7 @@ public final class MoreOptionListener implements View.OnClickListener
             default:
                 if (!Auth.offersEnabled)
                 {
-                    ToastHelper.makeText(fragment.context, fragment.getString(R.string.offer_not_avail)).show();
+                    ToastHelper.info(fragment.context, fragment.getString(R.string.offer_not_avail)).show();
                 }
                 else
                 {

@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.coins.OfferClickListener;
-import views.HeaderUtils;
-import image.ImageLoader;
+import com.squareup.picasso.Picasso;
 import net.greward.app.R;
 
 /**
@@ -31,7 +30,7 @@ public class OfferAdapter extends RecyclerView.Adapter
     public LayoutInflater inflater;
     public ImageView icon;
     public View rootView;
-    public Button btnClose;
+    public Button button;
     public final List<OfferItem> items;
     public final ItemCallback listener;
 
@@ -57,10 +56,10 @@ public class OfferAdapter extends RecyclerView.Adapter
         holder.title.setText(items.get(position).title);
         // Flag 0 is Html.FROM_HTML_MODE_LEGACY, so the description's HTML tags are rendered rather
         // than shown as text.
-        holder.description.setText(Html.fromHtml(holder.item.description, 0));
+        holder.description.setText(Html.fromHtml(holder.item.note, 0));
         // The coin count gets a " G" suffix; for example, 250 becomes "250 G".
         holder.coins.setText(String.valueOf(items.get(position).coins).concat(" " + "G"));
-        ImageLoader.getInstance().load(items.get(position).photo).into(holder.photo, null);
+        Picasso.get().load(items.get(position).imageUrl).into(holder.photo, null);
         // Every bind sets a new listener, so a recycled row never keeps the one from its previous
         // position.
         holder.rootView.setOnClickListener(new OfferClickListener(this, holder, 5));
@@ -72,7 +71,7 @@ public class OfferAdapter extends RecyclerView.Adapter
     {
         // Only the most recent parent is kept; each call overwrites it.
         this.parent = parent;
-        View view = HeaderUtils.inflate(parent, R.layout.item_android, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_android, parent, false);
         return new OfferViewHolder(view);
     }
 

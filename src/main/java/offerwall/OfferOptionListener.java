@@ -11,7 +11,7 @@ import com.app.earncashmoney.ui.more.SurveyActivity;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.ayetstudios.publishersdk.AyetSdk;
 
-import toast.ToastHelper;
+import ga.ToastHelper;
 import net.greward.app.R;
 
 /**
@@ -39,7 +39,7 @@ public final class OfferOptionListener implements View.OnClickListener
             case 0:
                 if (!Auth.offersEnabled)
                 {
-                    ToastHelper.makeText(fragment.context, fragment.getString(R.string.offer_not_avail)).show();
+                    ToastHelper.info(fragment.context, fragment.getString(R.string.offer_not_avail)).show();
                 }
                 else
                 {
@@ -54,7 +54,7 @@ public final class OfferOptionListener implements View.OnClickListener
             case 2:
                 if (!Auth.offersEnabled)
                 {
-                    ToastHelper.makeText(fragment.context, fragment.getString(R.string.offer_not_avail)).show();
+                    ToastHelper.info(fragment.context, fragment.getString(R.string.offer_not_avail)).show();
                 }
                 else
                 {
@@ -69,7 +69,7 @@ public final class OfferOptionListener implements View.OnClickListener
             default:
                 if (!Auth.offersEnabled)
                 {
-                    ToastHelper.makeText(fragment.context, fragment.getString(R.string.offer_not_avail)).show();
+                    ToastHelper.info(fragment.context, fragment.getString(R.string.offer_not_avail)).show();
                 }
                 else
                 {

@@ -1,11 +1,14 @@
 package rpc;
 
+import io.grpc.CallOptions;
+import io.grpc.Channel;
+
 public abstract class AbstractAsyncStub<S extends AbstractAsyncStub<S>> extends AbstractStub<S> {
 
     /**
      * Adds no state. Both arguments are passed to the base.
      */
-    public AbstractAsyncStub(la.d_2 channel, la.c callOptions) {
+    public AbstractAsyncStub(Channel channel, CallOptions callOptions) {
         super(channel, callOptions);
     }
 }

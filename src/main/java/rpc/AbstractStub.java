@@ -1,20 +1,23 @@
 package rpc;
 
-import a4.j;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
+
+import java.util.Objects;
 
 /**
  * Base for stubs. S is the concrete stub type itself.
  */
 public abstract class AbstractStub<S extends AbstractStub<S>> {
 
-    public final la.d_2 channel;
+    public final Channel channel;
 
-    public final la.c callOptions;
+    public final CallOptions callOptions;
 
-    public AbstractStub(la.d_2 channel, la.c callOptions) {
-        j.U(channel, "channel");
+    public AbstractStub(Channel channel, CallOptions callOptions) {
+        Objects.requireNonNull(channel, "channel");
         this.channel = channel;
-        j.U(callOptions, "callOptions");
+        Objects.requireNonNull(callOptions, "callOptions");
         this.callOptions = callOptions;
     }
 }

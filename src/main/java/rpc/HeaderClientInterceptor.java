@@ -1,46 +1,48 @@
 package rpc;
 
-import a4.j;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
+import io.grpc.ClientCall;
+import io.grpc.ClientInterceptor;
+import io.grpc.ForwardingClientCall;
+import io.grpc.Metadata;
+import io.grpc.MethodDescriptor;
 
-import la.f_2;
-import la.g_2;
-import la.p0_2;
-import la.q0;
-import la.w_2;
+import java.util.Objects;
 
 /**
  * Attaches a fixed set of headers to every call made through the intercepted channel.
  */
-public final class HeaderClientInterceptor implements g_2 {
+public final class HeaderClientInterceptor implements ClientInterceptor {
 
-    public final p0_2 extraHeaders;
+    public final Metadata extraHeaders;
 
-    public HeaderClientInterceptor(p0_2 extraHeaders) {
-        j.U(extraHeaders, "extraHeaders");
+    public HeaderClientInterceptor(Metadata extraHeaders) {
+        Objects.requireNonNull(extraHeaders, "extraHeaders");
         this.extraHeaders = extraHeaders;
     }
 
-    public final class HeaderForwardingClientCall<ReqT, RespT> extends w_2.a_2<ReqT, RespT> {
-        public HeaderForwardingClientCall(f_2<ReqT, RespT> delegate) {
+    public final class HeaderForwardingClientCall<ReqT, RespT> extends ForwardingClientCall.SimpleForwardingClientCall<ReqT, RespT> {
+        public HeaderForwardingClientCall(ClientCall<ReqT, RespT> delegate) {
             super(delegate);
         }
 
         // Adds the extra headers before the call is started.
         @Override
-        public void e(f_2.a_2<RespT> responseListener, p0_2 headers) {
+        public void start(ClientCall.Listener<RespT> responseListener, Metadata headers) {
             // This merges into the caller's headers before the delegate starts, so the extra
             // values go out with the call.
-            headers.f(extraHeaders);
-            f().e(responseListener, headers);
+            headers.merge(extraHeaders);
+            delegate().start(responseListener, headers);
         }
     }
 
 
     @Override
-    public <ReqT, RespT> f_2<ReqT, RespT> a(
-            q0<ReqT, RespT> method, la.c callOptions, la.d_2 next) {
+    public <ReqT, RespT> ClientCall<ReqT, RespT> interceptCall(
+            MethodDescriptor<ReqT, RespT> method, CallOptions callOptions, Channel next) {
         // Wraps each call that the next channel creates.
-        return new HeaderForwardingClientCall<ReqT, RespT>(next.h(method, callOptions));
+        return new HeaderForwardingClientCall<ReqT, RespT>(next.newCall(method, callOptions));
     }
 
 }

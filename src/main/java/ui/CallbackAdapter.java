@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import com.adgatemedia.sdk.classes.AdGateMedia;
 import com.adgatemedia.sdk.network.OnOfferWallLoadSuccess;
+import com.android.volley.Response;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.facetec.sdk.FaceTecCustomization;
 import com.facetec.sdk.FaceTecFaceScanResultCallback;
@@ -34,8 +35,6 @@ import n2.l_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r.p_2;
-
 import t2.i;
 
 import offerwall.OfferWallClosedListener;
@@ -47,7 +46,7 @@ import offerwall.MoreFragment;
  * ClassCastException.
  */
 public final class CallbackAdapter
-        implements p_2.b, OnOfferWallLoadSuccess, v2.b.a_2, FirebaseInAppMessagingDisplay, OnCompleteListener, DeviceUtils.a_2, OnFailureListener {
+        implements Response.Listener, OnOfferWallLoadSuccess, v2.b.a_2, FirebaseInAppMessagingDisplay, OnCompleteListener, DeviceUtils.a_2, OnFailureListener {
     /**
      * Only onComplete reads mode.
      */
@@ -80,7 +79,7 @@ public final class CallbackAdapter
     }
 
     @Override
-    public void d(Object result) {
+    public void onResponse(Object result) {
         FaceEnrollSession session = (FaceEnrollSession) owner;
         FaceTecFaceScanResultCallback scanCallback = (FaceTecFaceScanResultCallback) callback;
         JSONObject response = (JSONObject) result;
@@ -103,10 +102,10 @@ public final class CallbackAdapter
                 Bundle bundle = new Bundle();
                 bundle.putString("json", response.toString());
                 message.setData(bundle);
-                RedeemFragment.resultHandler.sendMessage(message);
+                RedeemFragment.messageHandler.sendMessage(message);
             }
             // The state is set whether or not the scan was processed, but not when parsing fails.
-            Auth.faceScanState = -2;
+            Auth.verificationStatus = -2;
         } catch (JSONException e) {
             e.printStackTrace();
             Log.d("FaceTecSDKSampleApp", "Exception raised while attempting to parse JSON result.");
@@ -127,7 +126,7 @@ public final class CallbackAdapter
         // "Status code: 7 Message: ...". Other exceptions are reported unchanged.
         if (exception instanceof ApiException) {
             ApiException apiException = (ApiException) exception;
-            String message = unnamed.b.v("integrity token api error, Status code: ").append(apiException.getStatusCode())
+            String message = new StringBuilder("integrity token api error, Status code: ").append(apiException.getStatusCode())
                     .append(" Message: ").append(apiException.getMessage()).toString();
             integrity.d.b("integrity token error", callbackInfo, new ja.b(message, apiException));
         } else {

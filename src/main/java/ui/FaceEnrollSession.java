@@ -2,6 +2,8 @@ package ui;
 
 import android.content.Context;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.undefman;
 import com.facetec.sdk.FaceTecFaceScanProcessor;
@@ -17,18 +19,18 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r.o_2;
+import n2.HeaderUtils;
 
-import s.h;
+import k.SignatureUtils;
 
 /**
  * Starts a face scan as soon as the object is built. The scan data is then posted to the enroll
  * endpoint.
  */
-public class FaceEnrollSession extends m4.a_2 implements FaceTecFaceScanProcessor {
+public class FaceEnrollSession implements FaceTecFaceScanProcessor {
     public Context context;
 
-    public FaceEnrollSession(String sessionToken, Context context, final o_2 listener) {
+    public FaceEnrollSession(String sessionToken, Context context, final RequestQueue listener) {
         this.context = context;
 
         FaceTecSessionActivity.createAndLaunchSession(context, this, sessionToken);
@@ -56,21 +58,21 @@ public class FaceEnrollSession extends m4.a_2 implements FaceTecFaceScanProcesso
             // The request is sent with the fields added so far.
         }
 
-        String endpointURL = undefman.endpoint("face-enroll");
+        String endpointURL = undefman.apiUrl("face-enroll");
 
         // The success response goes to a CallbackAdapter holding this session and the scan
         // callback.
-        h request = new h(1, endpointURL, requestJSON, new CallbackAdapter(this, faceScanResultCallback, 0), new androidx.activity.result.b(faceScanResultCallback, 1)) {
+        JsonObjectRequest request = new JsonObjectRequest(1, endpointURL, requestJSON, new CallbackAdapter(this, faceScanResultCallback, 0), new androidx.activity.result.b(faceScanResultCallback, 1)) {
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> params = new HashMap<>();
-                StringBuilder builder = unnamed.b.v("Bearer ");
-                n2.a_2.j(Auth.prefs, builder, params, "Authorization", "pkgName", "org.sample.client");
+                StringBuilder builder = new StringBuilder("Bearer ");
+                HeaderUtils.putHeaders(Auth.preferences, builder, params, "Authorization", "pkgName", "org.sample.client");
                 String pkgName = "org.sample.client";
                 int versionCode = 1054;
                 // The signed text is the package name and the version code joined by ":", for
                 // example "org.sample.client:1054".
-                params.put("hash", undefman.sign(k.h.n(versionCode, params, "versionCode", "YOUR_HASH_SALT"), pkgName.concat(":").concat(String.valueOf(versionCode))));
+                params.put("hash", undefman.createHash(SignatureUtils.putVersionCode(versionCode, params, "versionCode", "YOUR_HASH_SALT").getBytes(), pkgName.concat(":").concat(String.valueOf(versionCode))));
                 params.put("User-Agent", FaceTecSDK.createFaceTecAPIUserAgentString(sessionResult.getSessionId()));
                 return params;
             }

@@ -3,17 +3,17 @@ package app.ads;
 import androidx.annotation.Nullable;
 
 import app.ads.model.AdInfo;
-import app.ads.presenter.AdPresenter;
 import app.ads.view.AdViewCallbacks;
+import app.ads.view.Presenter;
 
 public class LeftApplicationListener implements AdViewCallbacks.AdLeaveListener {
 
-  public final AdPresenter.Callback listener;
+  public final Presenter.Callback listener;
 
   @Nullable
   public final AdInfo adInfo;
 
-  public LeftApplicationListener(@Nullable AdPresenter.Callback listener, @Nullable AdInfo adInfo) {
+  public LeftApplicationListener(@Nullable Presenter.Callback listener, @Nullable AdInfo adInfo) {
     this.listener = listener;
     this.adInfo = adInfo;
   }

@@ -17,9 +17,7 @@ import com.app.earncashmoney.ui.splash.Auth.AuthRetryHandler;
 import com.pollfish.internal.o2_2;
 import com.tapresearch.tapsdk.webview.TRWebViewActivity;
 
-import app.dialogs.ActionDialog;
-
-import app.toast.ToastHelper;
+import ga.ToastHelper;
 
 import java.util.Objects;
 
@@ -27,7 +25,7 @@ import net.greward.app.R;
 
 /**
  * kind fixes what target must be: 0 HistoryViewHolder, 1 CoinDialogFragment, 2 OfferViewHolder, 3
- * AuthRetryHandler, 4 and 5 delegate, and any other value ActionDialog. A mismatch throws
+ * AuthRetryHandler, 4 and 5 delegate; any other value does nothing. A mismatch throws
  * ClassCastException.
  */
 public final class DispatchClickListener implements View.OnClickListener {
@@ -95,11 +93,9 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 5:
                 TRWebViewActivity.d((TRWebViewActivity) this.target, view);
                 return;
-            default: {
-                ActionDialog dialog = (ActionDialog) this.target;
-                // Reports button index 1 to the dialog's listener.
-                dialog.options.listener.onDialogClosed(dialog, 1);
-            }
+            default:
+                // Other kinds were the dialog's own positive-button handler, which the served
+                // MaterialDialog now wires itself.
         }
     }
 }

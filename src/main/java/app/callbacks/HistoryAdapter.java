@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,8 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.greward.app.R;
-
-import app.views.HeaderUtils;
 
 public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -44,7 +43,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup group,
                                                       int viewType) {
-        return new HistoryViewHolder(listener, HeaderUtils.inflate(group, R.layout.item_history, group, false));
+        return new HistoryViewHolder(listener, LayoutInflater.from(group.getContext()).inflate(R.layout.item_history, group, false));
     }
 
     @Override

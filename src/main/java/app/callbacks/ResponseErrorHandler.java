@@ -5,25 +5,23 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.widget.Toast;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.earncashmoney.ui.MainActivity;
 import com.app.earncashmoney.undefman;
 
 import net.greward.app.R;
 
-import app.dialogs.ActionDialog;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
-import app.dialogs.base.Dialog2;
-
-import app.toast.ToastHelper;
-
-import app.http.HttpClient;
-import app.http.NetworkResponse;
-import app.http.RequestError;
+import ga.ToastHelper;
 
 /**
- * kind picks the error behaviour; the context must be an Activity for onDialogClosed.
+ * kind picks the error behaviour; the context must be an Activity for onClick.
  */
-public final class ResponseErrorHandler implements HttpClient.ErrorListener, ActionDialog.DialogActionListener {
+public final class ResponseErrorHandler implements Response.ErrorListener, AbstractDialog.OnClickListener {
     public final Context context;
     public final int kind;
 
@@ -36,15 +34,15 @@ public final class ResponseErrorHandler implements HttpClient.ErrorListener, Act
      * Ignores which button was pressed: it always closes the dialog, then finishes the Activity.
      */
     @Override
-    public void onDialogClosed(Dialog2 dialog, int index) {
+    public void onClick(DialogInterface dialog, int index) {
         Context ctx = context;
         String sn = MainActivity.TAG;
-        ((ActionDialog) dialog).close();
+        dialog.dismiss();
         ((Activity) ctx).finish();
     }
 
     @Override
-    public void onRequestFailed(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         switch (kind) {
             // Quiet mode: only HTTP 429 produces a toast, and errors without a response show
             // nothing.
@@ -56,7 +54,7 @@ public final class ResponseErrorHandler implements HttpClient.ErrorListener, Act
                 NetworkResponse response = error.networkResponse;
                 if (response != null && response.statusCode == 429) {
                     Typeface typeface = ToastHelper.typeface;
-                    ToastHelper.notice(
+                    ToastHelper.error(
                             context,
                             context.getString(R.string.slow_down),
                             Toast.LENGTH_SHORT,
@@ -69,13 +67,13 @@ public final class ResponseErrorHandler implements HttpClient.ErrorListener, Act
             // notice on top.
             default: {
                 Context ctx = this.context;
-                ToastHelper.message(ctx, "Error: " + error.getLocalizedMessage(),
+                ToastHelper.error(ctx, "Error: " + error.getLocalizedMessage(),
                         Toast.LENGTH_LONG).show();
                 error.getLocalizedMessage();
                 String it = undefman.TAG;
                 NetworkResponse response = error.networkResponse;
                 if (response != null && response.statusCode == 429) {
-                    ToastHelper.notice(
+                    ToastHelper.error(
                             ctx,
                             ctx.getString(R.string.slow_down),
                             Toast.LENGTH_SHORT,

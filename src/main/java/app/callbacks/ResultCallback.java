@@ -1,12 +1,13 @@
 package app.callbacks;
 
+import com.android.volley.Response;
 import com.app.earncashmoney.ui.MainActivity;
-import com.app.earncashmoney.ui.MainActivity.OfferResultRunnable;
-import com.app.earncashmoney.ui.MainActivity.SignedJsonRequest;
-import com.app.earncashmoney.ui.MainActivity.NonceHandler;
-import com.app.earncashmoney.ui.MainActivity.NonceHandler.CancelLogger;
-import com.app.earncashmoney.ui.MainActivity.NonceHandler.FailureLogger;
-import com.app.earncashmoney.ui.MainActivity.NonceHandler.SaveResultListener;
+import com.app.earncashmoney.ui.OfferResultRunnable;
+import com.app.earncashmoney.ui.SignedJsonRequest;
+import com.app.earncashmoney.ui.NonceHandler;
+import com.app.earncashmoney.ui.CancelLogger;
+import com.app.earncashmoney.ui.FailureLogger;
+import com.app.earncashmoney.ui.SaveResultListener;
 import com.app.earncashmoney.undefman;
 import com.google.android.gms.tasks.Task;
 
@@ -21,15 +22,13 @@ import app.integrity.TaskClient;
 import app.integrity.TokenRequest;
 import app.integrity.TokenResult;
 
-import app.http.HttpClient;
-
 import ui.RequestQueueProvider;
 
 /**
  * mode picks how the JSON result is handled and what target must be: 0 and 1 MainActivity, any
  * other value NonceHandler.
  */
-public final class ResultCallback implements HttpClient.ResponseListener {
+public final class ResultCallback implements Response.Listener {
     public final int mode;
     public final Object target;
     public final int value;
@@ -41,7 +40,7 @@ public final class ResultCallback implements HttpClient.ResponseListener {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onResponse(Object result) {
         switch (this.mode) {
             case 0: {
                 MainActivity activity = (MainActivity) target;
@@ -65,11 +64,11 @@ public final class ResultCallback implements HttpClient.ResponseListener {
                         } catch (JSONException e) {
                         }
 
-                        String url = undefman.buildUrl("upuninstalled");
+                        String url = undefman.apiUrl("upuninstalled");
                         activity.uninstallRequest = new SignedJsonRequest(activity, 1, url, payload,
                                 androidx.constraintlayout.core.state.b.e,
                                 androidx.constraintlayout.core.state.a_2.h);
-                        RequestQueueProvider.getInstance(activity.appContext).add(activity.uninstallRequest);
+                        RequestQueueProvider.getInstance(activity.appContext).addToRequestQueue(activity.uninstallRequest);
                         return;
                     }
 

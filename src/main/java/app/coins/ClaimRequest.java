@@ -1,23 +1,22 @@
 package app.coins;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.earncashmoney.undefman;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import hashing.HashHelper;
-import helpers.HeaderUtils;
-import helpers.StringHelper;
+import k.SignatureUtils;
+
+import n2.HeaderUtils;
 
 import org.json.JSONObject;
-
-import http.HttpClient;
-import request.BaseRequest;
 
 /**
  * Request whose headers are built from the fragment's preferences each time they are asked for.
  */
-public class ClaimRequest  extends BaseRequest {
+public class ClaimRequest  extends JsonObjectRequest {
 
     /**
      * The fragment's prefs must be set before getHeaders runs, because it reads fragment.prefs.
@@ -25,7 +24,7 @@ public class ClaimRequest  extends BaseRequest {
     public final CoinDialogFragment fragment;
 
     public ClaimRequest(CoinDialogFragment fragment, int method, String url, JSONObject postParams,
-                        HttpClient.ResponseListener responseListener, HttpClient.ErrorListener listener) {
+                        Response.Listener responseListener, Response.ErrorListener listener) {
         super(method, url, postParams, responseListener, listener);
         this.fragment = fragment;
     }
@@ -36,10 +35,10 @@ public class ClaimRequest  extends BaseRequest {
         // A fresh map is built on each call, so headers follow the currently stored values.
         Map<String, String> o = new HashMap<>();
 
-        StringBuilder builder = StringHelper.builder("Bearer ");
-        HeaderUtils.putAuthorization(fragment.prefs, builder, o, "Authorization", "pkgName", "net.greward.app");
+        StringBuilder builder = new StringBuilder("Bearer ");
+        HeaderUtils.putHeaders(fragment.prefs, builder, o, "Authorization", "pkgName", "net.greward.app");
         o.put("hash",
-                undefman.hash(HashHelper.putVersionCode(1054, o, "versionCode", "733724"),
+                undefman.createHash(SignatureUtils.putVersionCode(1054, o, "versionCode", "733724").getBytes(),
                 "net.greward.app".concat(":").concat(String.valueOf(1054))));
 
         return o;

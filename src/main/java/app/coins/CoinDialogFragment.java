@@ -27,7 +27,7 @@ import app.callbacks.DispatchClickListener;
 import com.app.earncashmoney.ui.MainActivity;
 import com.app.earncashmoney.undefman;
 
-import toasts.ToastHelper;
+import ga.ToastHelper;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -42,7 +42,7 @@ import net.greward.app.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import ui.RequestQueueProvider;
 
@@ -83,14 +83,14 @@ public class CoinDialogFragment extends DialogFragment {
             jsonBody.put("data", data);
 
         } catch (Exception e) {
-            String tag = undefman.tag;
+            String tag = undefman.TAG;
         }
 
-        ClaimRequest jsonObjectRequest = new ClaimRequest(fragment, 1, undefman.buildUrl("uphistory"), jsonBody,
+        ClaimRequest jsonObjectRequest = new ClaimRequest(fragment, 1, undefman.apiUrl("uphistory"), jsonBody,
                 new androidx.activity.result.a_2(fragment, 7),
                 new androidx.activity.result.b(fragment, 5));
 
-        RequestQueueProvider.getInstance(fragment.context).add(jsonObjectRequest);
+        RequestQueueProvider.getInstance(fragment.context).addToRequestQueue(jsonObjectRequest);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class CoinDialogFragment extends DialogFragment {
         super.onAttach(context);
         this.context = context;
 
-        String tag = undefman.tag;
+        String tag = undefman.TAG;
     }
 
     @NonNull
@@ -171,11 +171,11 @@ public class CoinDialogFragment extends DialogFragment {
         textView.setText(args.getString("NOTE"));
 
         imageView = view.findViewById(com.appsflyer.R.id.image);
-        ImageLoader.get().load(args.getString("IMG")).into(imageView, null);
+        Picasso.get().load(args.getString("IMG")).into(imageView, null);
 
         offerId = args.getInt("OID");
         String tracking = args.getString("TRACKING");
-        String tag = undefman.tag;
+        String tag = undefman.TAG;
 
         // A missing TRACKING argument makes Uri.parse throw. A URL without clickid leaves clickId
         // null.
@@ -198,7 +198,7 @@ public class CoinDialogFragment extends DialogFragment {
                 String fTrackingUrl;
 
                 Bundle resultBundle = inputMessage.getData();
-                String tag = undefman.tag;
+                String tag = undefman.TAG;
                 fTrackingUrl = resultBundle.getString("url", "");
                 // An empty URL opens nothing, and the dialog stays open with the button disabled.
                 if (!fTrackingUrl.equals("")) {
@@ -223,8 +223,8 @@ public class CoinDialogFragment extends DialogFragment {
 
                         // Both keys come from the package hash, so each package keeps its own
                         // offer id and start time.
-                        String pref_oid = undefman.hash(null, CoinDialogFragment.this.pkgName) + "_oid";
-                        String pref_bgtime = undefman.hash(null, CoinDialogFragment.this.pkgName) + "_bgtime";
+                        String pref_oid = undefman.createHash(null, CoinDialogFragment.this.pkgName) + "_oid";
+                        String pref_bgtime = undefman.createHash(null, CoinDialogFragment.this.pkgName) + "_bgtime";
 
                         CoinDialogFragment.this.prefs.edit().putInt(pref_oid, offerId).apply();
                         CoinDialogFragment.this.prefs.edit().putLong(pref_bgtime, System.currentTimeMillis()).apply();
@@ -253,7 +253,7 @@ public class CoinDialogFragment extends DialogFragment {
                     } catch (Exception e) {
                         // Steps already done before an exception, such as the dismiss, are not
                         // undone.
-                        ToastHelper.make(context, R.string.offer_not_avail).show();
+                        ToastHelper.info(context, R.string.offer_not_avail).show();
                     }
                 }
             }
@@ -273,7 +273,7 @@ public class CoinDialogFragment extends DialogFragment {
                 Map<String, Integer> urlHits = new HashMap<>();
 
                 while (true) {
-                    String tag = undefman.tag;
+                    String tag = undefman.TAG;
                     int hits = urlHits.compute(url, CoinCountAccumulator.INSTANCE);
                     // Reset each pass, so leaving through the limit reports 0.
                     responseCode = 0;

@@ -1,5 +1,6 @@
 package app.coins;
 
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -10,10 +11,9 @@ import com.app.earncashmoney.model.Coin;
 import java.util.ArrayList;
 import java.util.List;
 
-import helpers.HeaderUtils;
 import net.greward.app.R;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 public class CoinListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -45,7 +45,7 @@ public class CoinListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Tags the image with the current coin, replacing the coin from a recycled row.
             vh.photo.setTag(coin);
 
-            ImageLoader.get().load(coin.imageUrl).into(vh.photo, null);
+            Picasso.get().load(coin.imageUrl).into(vh.photo, null);
             vh.titleView.setText(coin.title);
             vh.descriptionView.setText(coin.description);
 
@@ -56,7 +56,7 @@ public class CoinListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             vh.photo.setTag(coin);
 
-            ImageLoader.get().load(coin.imageUrl).into(vh.photo, null);
+            Picasso.get().load(coin.imageUrl).into(vh.photo, null);
             vh.titleView.setText(coin.title);
             vh.descriptionView.setText(coin.description);
 
@@ -70,9 +70,9 @@ public class CoinListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Every type other than 1 gets the highlight layout.
         if (viewType == 1) {
-            return new OfferRowViewHolder(callback, HeaderUtils.inflate(parent, R.layout.item_coin, parent, false));
+            return new OfferRowViewHolder(callback, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coin, parent, false));
         } else {
-            return new OfferViewHolder(callback, HeaderUtils.inflate(parent, R.layout.item_coin_highlight, parent, false));
+            return new OfferViewHolder(callback, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coin_highlight, parent, false));
         }
     }
 

@@ -18,6 +18,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.app.earncashmoney.model.Coin;
 import com.app.earncashmoney.ui.MainActivity;
 import com.app.earncashmoney.ui.splash.Auth;
@@ -46,29 +50,18 @@ import net.greward.app.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import network.Request;
-import network.RequestQueue;
+import unnamed.BaseFragment;
 
-import requests.BaseRequest;
-import requests.QueueFactory;
+import k.SignatureUtils;
 
-import unnamed.FragmentBase;
-import unnamed.Strings;
+import n2.HeaderUtils;
 
-import headers.HeaderUtils;
-import signing.SignatureUtils;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
 
-import dialog.DialogButton;
-import dialog.DialogGravity;
-import dialog.message.DialogMessage;
+import ga.ToastHelper;
 
-import titles.DialogTitle;
-
-import popup.DialogBuilder;
-
-import toast.ToastHelper;
-
-public class CoinsFragment extends FragmentBase implements CoinSelectListener {
+public class CoinsFragment extends BaseFragment implements CoinSelectListener {
     public Context context;
     public Activity activity;
     public JSONArray offersArray;
@@ -81,13 +74,13 @@ public class CoinsFragment extends FragmentBase implements CoinSelectListener {
     public String tracking;
     public String packageName;
     public String  token;
-    public String image;
+    public String rewardKey;
     /**
      * These static fields are shared by all instances and outlive the view. Each full setup
      * replaces adapter.
      */
     public static List<Coin> coins;
-    public static Coin SelectedCoin;
+    public static Coin selectedCoin;
     public static CoinListAdapter adapter;
     public ProgressBar loadingBar;
     public int width;
@@ -95,13 +88,13 @@ public class CoinsFragment extends FragmentBase implements CoinSelectListener {
 
     @Override
     public void onCoinSelected(Coin coin) {
-        SelectedCoin = coin;
+        selectedCoin = coin;
         CoinDialogFragment dialog = new CoinDialogFragment();
         Bundle bundle = new Bundle();
         // The dialog receives the coin's fields under these keys. Renaming a key changes what it
         // gets.
         bundle.putInt("OID", coin.offerId);
-        bundle.putString("IMG", coin.image);
+        bundle.putString("IMG", coin.imageUrl);
         bundle.putString("TITLE", coin.title);
         bundle.putString("NOTE", coin.note);
         bundle.putString("TRACKING", coin.tracking);
@@ -116,7 +109,7 @@ public class CoinsFragment extends FragmentBase implements CoinSelectListener {
     public void onAttach(@NonNull final Context context) {
         super.onAttach(context);
         this.context = context;
-        String tag = undefman.tag;
+        String tag = undefman.TAG;
     }
 
     @Override
@@ -159,8 +152,8 @@ public class CoinsFragment extends FragmentBase implements CoinSelectListener {
         }
         // Without a network connection, only an error toast is shown. No card listeners, notice
         // dialog or offers request are set up.
-        if (!undefman.isOnline(this.context)) {
-            Toast toast = ToastHelper.makeError(context, R.string.msg_network_error, Toast.LENGTH_LONG);
+        if (!undefman.isNetworkAvailable(this.context)) {
+            Toast toast = ToastHelper.error(context, R.string.msg_network_error, Toast.LENGTH_LONG);
             toast.show();
             return;
         }
@@ -178,17 +171,17 @@ public class CoinsFragment extends FragmentBase implements CoinSelectListener {
             @Override
             public void onInitialisationFinished() {
                 // Initialisation finished. SDK started successfully.
-                String tag = undefman.tag;
+                String tag = undefman.TAG;
                 Adjoe.setOfferwallListener(new AdjoeOfferwallListener() {
                     @Override
                     public void onOfferwallOpened(String s) {
-                        String openTag = undefman.tag;
+                        String openTag = undefman.TAG;
 
                     }
 
                     @Override
                     public void onOfferwallClosed(String s) {
-                        String closeTag = undefman.tag;
+                        String closeTag = undefman.TAG;
                     }
                 });
             }
@@ -197,7 +190,7 @@ public class CoinsFragment extends FragmentBase implements CoinSelectListener {
             public void onInitialisationError(Exception e) {
                 // Adjoe SDK could not be started
                 e.getLocalizedMessage();
-                String tag = undefman.tag;
+                String tag = undefman.TAG;
             }
         });
         mCardView.setOnClickListener(new View.OnClickListener() {
@@ -213,7 +206,7 @@ public class CoinsFragment extends FragmentBase implements CoinSelectListener {
                         // Offerwall cannot be opened right now
                     }
                 } else {
-                    Toast toast = ToastHelper.makeText(context, getString(R.string.offer_not_avail));
+                    Toast toast = ToastHelper.info(context, getString(R.string.offer_not_avail));
                     toast.show();
                 }
             }
@@ -236,19 +229,15 @@ public class CoinsFragment extends FragmentBase implements CoinSelectListener {
         // Kind 0 makes OfferClickListener cast first to CoinsFragment and second to CPXResearch.
         mCardView.setOnClickListener(new OfferClickListener(this, c, 0));
 
-        DialogTitle dialogTitle = new DialogTitle(context.getString(R.string.notification), DialogGravity.CENTER, 7);
-        DialogMessage dialogMessage = new DialogMessage(getString(R.string.explain), DialogGravity.CENTER);
-        DialogButton okButton = new DialogButton(context.getString(R.string.ok), R.drawable.ic_check_white_24dp,
-                androidx.constraintlayout.core.state.b.g);
         // The cast requires the context to be an Activity. The notice appears every time the view
         // is created, before the isOffline check.
-        new DialogBuilder((Activity) this.context,
-                dialogTitle,
-                dialogMessage,
-                true,
-                okButton,
-                null, -111,
-                null, null).show();
+        new MaterialDialog.Builder((Activity) this.context)
+                .setTitle(context.getString(R.string.notification), TextAlignment.CENTER)
+                .setMessage(getString(R.string.explain), TextAlignment.CENTER)
+                .setCancelable(true)
+                .setPositiveButton(context.getString(R.string.ok), R.drawable.ic_check_white_24dp,
+                        androidx.constraintlayout.core.state.b.g)
+                .build().show();
 
         loadingBar = view.findViewById(R.id.loading_indicator);
 
@@ -266,25 +255,25 @@ public class CoinsFragment extends FragmentBase implements CoinSelectListener {
         adapter = new CoinListAdapter(this);
         this.recyclerView.setAdapter(adapter);
 
-        this.requestQueue = QueueFactory.create(this.context);
+        this.requestQueue = Volley.newRequestQueue(this.context);
         String userAgent = (new WebView(this.context)).getSettings().getUserAgentString();
-        String tag = undefman.tag;
+        String tag = undefman.TAG;
         String url = undefman.apiUrl("getoffers");
-        Request request = new BaseRequest(0, url, null, new androidx.activity.result.b(this, 6),
+        Request request = new JsonObjectRequest(0, url, null, new androidx.activity.result.b(this, 6),
                 new androidx.activity.result.a_2(this, 8)) {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
-                StringBuilder bearer = Strings.newBuilder("Bearer ");
+                StringBuilder bearer = new StringBuilder("Bearer ");
                 // Headers are rebuilt for each call. The hash input ends in
                 // "net.greward.app:1054".
-                HeaderUtils.putBearer(Auth.prefs, bearer, headers, "Authorization", "pkgName", "net.greward.app");
-                String version = SignatureUtils.putVersion(1054, headers, "versionCode", "734363");
-                headers.put("hash", undefman.hash(version, "net.greward.app".concat(":").concat(String.valueOf(1054))));
+                HeaderUtils.putHeaders(Auth.preferences, bearer, headers, "Authorization", "pkgName", "net.greward.app");
+                String version = SignatureUtils.putVersionCode(1054, headers, "versionCode", "734363");
+                headers.put("hash", undefman.createHash(version.getBytes(), "net.greward.app".concat(":").concat(String.valueOf(1054))));
                 return headers;
             }
         };
-        request.retryPolicy = undefman.retryPolicy();
+        request.setRetryPolicy(undefman.retryPolicy());
         // The request is added while the queue is stopped and is dispatched once start() runs.
         this.requestQueue.stop();
         this.requestQueue.add(request);
@@ -294,7 +283,7 @@ public class CoinsFragment extends FragmentBase implements CoinSelectListener {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                MainActivity.uiHandler.sendEmptyMessage(1);
+                MainActivity.handler.sendEmptyMessage(1);
             }
         }, 2000);
     }

@@ -13,15 +13,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import barcode.CodeFormat;
-import barcode.EncodeException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 
 import com.app.earncashmoney.ui.MainActivity;
 import com.app.earncashmoney.undefman;
 import com.makeopinion.cpxresearchlib.CPXResearch;
 import com.pollfish.internal.l1_2;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import kotlin.jvm.functions.Function0;
 
@@ -31,7 +31,7 @@ import offerwall.AndroidAdapter;
 import offerwall.AndroidListener;
 import offerwall.AndroidPlayListener;
 import offerwall.ComputerListener;
-import offerwall.ComputerOfferItem;
+import offerwall.ComputerAdapter;
 import offerwall.ComputerSendListener;
 import offerwall.FaqClickListener;
 import offerwall.HangAdapter;
@@ -45,7 +45,7 @@ import offerwall.OfferAdapter;
 
 import qr.QrEncoder;
 
-import toast.ToastHelper;
+import ga.ToastHelper;
 
 /**
  * Shared click listener for offer cards and rows. The value of kind picks the branch, and that
@@ -76,8 +76,8 @@ public final class OfferClickListener implements View.OnClickListener {
                 CoinsFragment fragment = (CoinsFragment) first;
                 CPXResearch research = (CPXResearch) second;
                 // This runs before the starting toast and the survey list.
-                MainActivity.beforeOfferStart();
-                Toast toast = ToastHelper.make(fragment.context, R.string.starting, 1);
+                MainActivity.onOfferOpened();
+                Toast toast = ToastHelper.normal(fragment.context, R.string.starting, 1);
                 // The toast sits at the top of the screen, shifted 150 px down.
                 toast.setGravity(Gravity.TOP, 0, 150);
                 toast.show();
@@ -100,7 +100,7 @@ public final class OfferClickListener implements View.OnClickListener {
                 // because the dialog adds the view through setView.
                 androidAdapter.rootView = androidAdapter.inflater.inflate(R.layout.android_dialog, androidAdapter.parent, false);
                 androidAdapter.icon = androidAdapter.rootView.findViewById(R.id.image);
-                ImageLoader.get().load(androidHolder.item.imageUrl).into(androidAdapter.icon, null);
+                Picasso.get().load(androidHolder.item.imageUrl).into(androidAdapter.icon, null);
                 TextView androidTitle = androidAdapter.rootView.findViewById(R.id.title);
                 androidTitle.setText(androidHolder.item.title);
                 TextView androidNote = androidAdapter.rootView.findViewById(R.id.note);
@@ -118,8 +118,8 @@ public final class OfferClickListener implements View.OnClickListener {
                 androidAdapter.dialog.show();
                 break;
             case 2:
-                ComputerOfferItem computerAdapter = (ComputerOfferItem) first;
-                ComputerOfferItem.ComputerViewHolder computerHolder = (ComputerOfferItem.ComputerViewHolder) second;
+                ComputerAdapter computerAdapter = (ComputerAdapter) first;
+                ComputerAdapter.ComputerViewHolder computerHolder = (ComputerAdapter.ComputerViewHolder) second;
                 ComputerListener computerListener = computerAdapter.listener;
                 if (computerListener != null) {
                     computerListener.onItemSelected(computerHolder.item);
@@ -130,7 +130,7 @@ public final class OfferClickListener implements View.OnClickListener {
                 TextView computerTitle = computerAdapter.rootView.findViewById(R.id.title);
                 computerTitle.setText(computerHolder.item.title);
                 computerAdapter.icon = computerAdapter.rootView.findViewById(R.id.image);
-                ImageLoader.get().load(computerHolder.item.imageUrl).into(computerAdapter.icon, null);
+                Picasso.get().load(computerHolder.item.imageUrl).into(computerAdapter.icon, null);
                 Button btnSend = computerAdapter.rootView.findViewById(R.id.btnSend);
                 btnSend.setOnClickListener(new ComputerSendListener(computerAdapter, computerHolder, view));
                 Button computerFaq = computerAdapter.rootView.findViewById(R.id.faqBtn);
@@ -150,7 +150,7 @@ public final class OfferClickListener implements View.OnClickListener {
                 // Hang offers use the same android_dialog layout as Android offers.
                 hangAdapter.rootView = hangAdapter.inflater.inflate(R.layout.android_dialog, hangAdapter.parent, false);
                 hangAdapter.icon = hangAdapter.rootView.findViewById(R.id.image);
-                ImageLoader.get().load(hangHolder.item.imageUrl).into(hangAdapter.icon, null);
+                Picasso.get().load(hangHolder.item.imageUrl).into(hangAdapter.icon, null);
                 TextView hangTitle = hangAdapter.rootView.findViewById(R.id.title);
                 hangTitle.setText(hangHolder.item.title);
                 TextView hangNote = hangAdapter.rootView.findViewById(R.id.note);
@@ -182,18 +182,18 @@ public final class OfferClickListener implements View.OnClickListener {
                     iosAdapter.qrWriter = new QrEncoder();
                     iosAdapter.metrics = new DisplayMetrics();
                     // The clicked view's context must be an Activity. Any other context throws
-                    // ClassCastException, and the catch below only handles EncodeException.
+                    // ClassCastException, and the catch below only handles WriterException.
                     Activity windows = (Activity) view.getContext();
                     windows.getWindowManager().getDefaultDisplay().getMetrics(iosAdapter.metrics);
                     // QR code takes half of the screen width
                     int width = iosAdapter.metrics.widthPixels * 50 / 100;
                     // This makes a square bitmap. A 1080 px wide screen gives 540 x 540, and
                     // integer division rounds down, so 1081 px also gives 540.
-                    Bitmap qrBitmap = iosAdapter.qrWriter.encodeBitmap(iosHolder.item.link, CodeFormat.QR_CODE, width, width);
+                    Bitmap qrBitmap = iosAdapter.qrWriter.encodeBitmap(iosHolder.item.link, BarcodeFormat.QR_CODE, width, width);
                     iosAdapter.qrImage.setImageBitmap(qrBitmap);
-                } catch (EncodeException e) {
+                } catch (WriterException e) {
                     e.getMessage();
-                    String tag = undefman.tag;
+                    String tag = undefman.TAG;
                 }
                 // If QR encoding failed, the dialog still opens, just without the QR image.
                 iosAdapter.dialogBuilder.setView(iosAdapter.rootView);
@@ -210,7 +210,7 @@ public final class OfferClickListener implements View.OnClickListener {
                 offerAdapter.dialogBuilder = new AlertDialog.Builder(view.getContext());
                 offerAdapter.rootView = offerAdapter.inflater.inflate(R.layout.survey_dialog, offerAdapter.parent, false);
                 offerAdapter.icon = offerAdapter.rootView.findViewById(R.id.image);
-                ImageLoader.get().load(offerHolder.item.imageUrl).into(offerAdapter.icon, null);
+                Picasso.get().load(offerHolder.item.imageUrl).into(offerAdapter.icon, null);
                 TextView offerTitle = offerAdapter.rootView.findViewById(R.id.title);
                 offerTitle.setText(offerHolder.item.title);
                 TextView offerNote = offerAdapter.rootView.findViewById(R.id.note);

@@ -1,5 +1,8 @@
 package app.core;
 
+import android.util.Log;
+
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -62,4 +65,21 @@ public final class Executors2 {
         return future;
     }
 
+    /**
+     * Runs task on runOn's executor and takes its outcome on deliverOn's, where a failure is
+     * logged. resultType only names T.
+     */
+    public final <T> void runTask(CallableTask<T> task, TaskType runOn, TaskType deliverOn, ResultType<T> resultType) {
+        final LoggingFuture<T> future = new LoggingFuture<>(task);
+        executorFor(runOn).execute(() -> {
+            future.run();
+            executorFor(deliverOn).execute(() -> {
+                try {
+                    future.get();
+                } catch (ExecutionException e) {
+                    Log.w(LoggingFuture.TAG, "Task failed", e.getCause());
+                }
+            });
+        });
+    }
 }

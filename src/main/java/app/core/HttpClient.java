@@ -73,7 +73,7 @@ public final class HttpClient {
      */
     public static void requestAsync(final Request request, final ResultCallback resultCallback) {
         try {
-            final TaskExecutor executor = TaskExecutor.getInstance();
+            final Executors2 executor = Executors2.getInstance();
             final Callable<HttpResult> call = () -> request(request);
             // Anonymous subclass, so HttpResult stays recorded as the type argument in its class
             // signature.
@@ -82,7 +82,7 @@ public final class HttpClient {
             final TaskType runOn = TaskType.NETWORK;
             final TaskType deliverOn = TaskType.MAIN;
             final CallableTask<HttpResult> task = new CallableTask<>(call);
-            executor.getExecutor(runOn).execute(() -> executor.runTask(task, runOn, deliverOn, resultType));
+            executor.executorFor(runOn).execute(() -> executor.runTask(task, runOn, deliverOn, resultType));
         } catch (Exception e) {
             resultCallback.onError(e);
         }

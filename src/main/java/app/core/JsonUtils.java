@@ -44,7 +44,7 @@ public final class JsonUtils {
         Log.d("SdkSentry", "HTTP POST " + "https://prod.reporting.example/v1/frontend-error/sentry" + " with JSON body " + json);
         String data = json.toString();
 
-        Request request = new Request("POST", "https://prod.reporting.example/v1/frontend-error/sentry", headers, params);
+        Request request = new Request("https://prod.reporting.example/v1/frontend-error/sentry", "POST", headers, params);
         request.body = data;
 
         try {

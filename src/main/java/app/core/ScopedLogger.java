@@ -7,22 +7,22 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Logger that attaches the scope parameters to each breadcrumb and hands it to an AdjoeLogger
+ * Logger that attaches the scope parameters to each breadcrumb and hands it to a BreadcrumbLogger
  * sink.
  */
-public final class ScopedLogger implements Logger2 {
+public final class ScopedLogger implements Logger {
 	public final @NonNull ParamMap scope;
-	public final @NonNull AdjoeLogger sink;
+	public final @NonNull BreadcrumbLogger sink;
 
-	public ScopedLogger(@NonNull Logger2 parent, ParamMap scope) {
-		// parent must be an AdjoeLogger; any other Logger2 fails the cast, and null throws.
-		this.sink = (AdjoeLogger)Objects.requireNonNull(parent);
+	public ScopedLogger(@NonNull Logger parent, ParamMap scope) {
+		// parent must be a BreadcrumbLogger; any other Logger fails the cast, and null throws.
+		this.sink = (BreadcrumbLogger)Objects.requireNonNull(parent);
 		this.scope = new ParamMap(scope);
 	}
 
 	@Override
-	public final void debug(String category, String message, Throwable throwable) {
-		AdjoeLogger sink = this.sink;
+	public final void debugException(String category, String message, Throwable throwable) {
+		BreadcrumbLogger sink = this.sink;
 		Map<String, String> params = this.scope.toMap();
 		// Messages starting with "JSONObject" are dropped; a null message passes the filter.
 		if (sink.isLoggable(LogLevel.DEBUG) && (message==null||!message.startsWith("JSONObject"))) {
@@ -40,7 +40,7 @@ public final class ScopedLogger implements Logger2 {
 	}
 	@Override
 	public final void debug(@NonNull String category, @NonNull String message) {
-		AdjoeLogger sink = this.sink;
+		BreadcrumbLogger sink = this.sink;
 		Map<String, String> params = this.scope.toMap();
 		if (sink.isLoggable(LogLevel.DEBUG) && (message==null||!message.startsWith("JSONObject"))) {
 			Breadcrumb breadcrumb=new DebugInfoBreadcrumb(category.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."), 0);
@@ -50,7 +50,7 @@ public final class ScopedLogger implements Logger2 {
 	}
 	@Override
 	public final void info(@NonNull String category, @NonNull String message) {
-		AdjoeLogger sink = this.sink;
+		BreadcrumbLogger sink = this.sink;
 		Map<String, String> params = this.scope.toMap();
 		if (sink.isLoggable(LogLevel.INFO)) {
 			// Variant 1 gives type "info".
@@ -60,8 +60,8 @@ public final class ScopedLogger implements Logger2 {
 		}
 	}
 	@Override
-	public final void info(String message) {
-		AdjoeLogger sink = this.sink;
+	public final void logMessage(String message) {
+		BreadcrumbLogger sink = this.sink;
 		Map<String, String> params = this.scope.toMap();
 		// Gated by isEnabled, not by a level check, and uses the sink tag as category.
 		if (sink.isEnabled()) {
@@ -71,8 +71,8 @@ public final class ScopedLogger implements Logger2 {
 		}
 	}
 	@Override
-	public final void warn(String category, Throwable throwable) {
-		AdjoeLogger sink = this.sink;
+	public final void warnException(String category, Throwable throwable) {
+		BreadcrumbLogger sink = this.sink;
 		Map<String, String> params = this.scope.toMap();
 		LogLevel LEVEL=LogLevel.WARN;
 		if (sink.isLoggable(LEVEL)) {
@@ -83,8 +83,8 @@ public final class ScopedLogger implements Logger2 {
 		}
 	}
 	@Override
-	public final void warn(String category, String message, Throwable throwable) {
-		AdjoeLogger sink = this.sink;
+	public final void warnWith(String category, String message, Throwable throwable) {
+		BreadcrumbLogger sink = this.sink;
 		Map<String, String> params = this.scope.toMap();
 		LogLevel LEVEL=LogLevel.WARN;
 		if (sink.isLoggable(LEVEL)) {
@@ -99,7 +99,7 @@ public final class ScopedLogger implements Logger2 {
 	}
 	@Override
 	public final void warn(@NonNull String category, @NonNull String message) {
-		AdjoeLogger sink = this.sink;
+		BreadcrumbLogger sink = this.sink;
 		Map<String, String> params = this.scope.toMap();
 		LogLevel LEVEL=LogLevel.WARN;
 		if (sink.isLoggable(LEVEL)) {
@@ -109,7 +109,7 @@ public final class ScopedLogger implements Logger2 {
 		}
 	}
 	@Override
-	public final void error(String category, String message, Throwable throwable) {
+	public final void errorException(String category, String message, Throwable throwable) {
 		// Error logging goes through the sink log method with the scope map.
 		this.sink.log(category, message, throwable, LogLevel.ERROR, this.scope.toMap());
 	}
@@ -118,17 +118,17 @@ public final class ScopedLogger implements Logger2 {
 		this.sink.log(category, message, null, LogLevel.ERROR, this.scope.toMap());
 	}
 	@Override
-	public final void flush() {
+	public final void reportUnimplemented() {
 		this.sink.logUnimplemented(this.scope.toMap());
 	}
 	@NonNull
 	@Override
-	public final AdjoeLogger getSink() {
+	public final BreadcrumbLogger getLogger() {
 		return this.sink;
 	}
 	@NonNull
 	@Override
-	public final Logger2 withScope(ParamMap scope) {
+	public final Logger withScope(ParamMap scope) {
 		// Merges this scope first, then the argument, into a new map; the result shares the same
 		// sink.
 		ParamMap combined=new ParamMap();
@@ -138,7 +138,7 @@ public final class ScopedLogger implements Logger2 {
 	}
 
 	@Override
-	public final void log(String category, String message, Throwable throwable, LogLevel level) {
+	public final void logAt(String category, String message, Throwable throwable, LogLevel level) {
 		this.sink.log(category, message, throwable, level, this.scope.toMap());
 	}
 }

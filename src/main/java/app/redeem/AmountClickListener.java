@@ -29,18 +29,18 @@ public final class AmountClickListener implements View.OnClickListener {
                 // restores it only on cancel.
                 redeemFragment.paypalImage.setAlpha(0.4f);
                 redeemFragment.paypalImage.setImageDrawable(AppCompatResources.getDrawable(redeemFragment.appContext, R.drawable.paypal02_disabled));
-                if (!com.app.earncashmoney.ui.splash.Auth.isSignedIn) {
-                    redeemFragment.showPaypalDialog(1, com.app.earncashmoney.ui.splash.Auth.pollCount);
+                if (!com.app.earncashmoney.ui.splash.Auth.paypal02Disabled) {
+                    redeemFragment.showPaypalDialog(1, com.app.earncashmoney.ui.splash.Auth.paypalRate1);
                     return;
                 }
                 return;
             case 1:
                 Handler handler = RedeemFragment.messageHandler;
-                redeemFragment.showPaypalDialog(3, com.app.earncashmoney.ui.splash.Auth.errorCount);
+                redeemFragment.showPaypalDialog(3, com.app.earncashmoney.ui.splash.Auth.paypalRate3);
                 return;
             default:
                 Handler handler2 = RedeemFragment.messageHandler;
-                redeemFragment.showPaypalDialog(5, com.app.earncashmoney.ui.splash.Auth.retryDelay);
+                redeemFragment.showPaypalDialog(5, com.app.earncashmoney.ui.splash.Auth.paypalRate5);
                 return;
         }
     }

@@ -3,6 +3,8 @@ package app.redeem;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import com.android.volley.Response;
+
 import java.util.LinkedHashMap;
 
 import net.greward.app.R;
@@ -10,20 +12,20 @@ import net.greward.app.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import v.ProviderAdapter;
+import v.ItemAdapter;
 
 /**
  * Loads the brands for the chosen country into the brand spinner and wires up brand selection.
  */
-public final class BrandsListener implements r.p_2.b {
+public final class BrandsListener implements Response.Listener {
 
-    public final RedeemFragment.TangoCountrySelectListener owner;
+    public final TangoCountrySelectListener owner;
     public final LinkedHashMap brandNames;
     public final Spinner brandSpinner;
     public final Spinner itemSpinner;
     public final ImageView brandLogo;
 
-    public BrandsListener(RedeemFragment.TangoCountrySelectListener owner, LinkedHashMap brandNames, Spinner brandSpinner, Spinner itemSpinner, ImageView brandLogo) {
+    public BrandsListener(TangoCountrySelectListener owner, LinkedHashMap brandNames, Spinner brandSpinner, Spinner itemSpinner, ImageView brandLogo) {
         this.owner = owner;
         this.brandNames = brandNames;
         this.brandSpinner = brandSpinner;
@@ -32,7 +34,7 @@ public final class BrandsListener implements r.p_2.b {
     }
 
     @Override
-    public final void d(Object response) {
+    public final void onResponse(Object response) {
         JSONObject root = (JSONObject) response;
         try {
             // Both success 1 and status 200 are required; anything else leaves a single "not
@@ -61,23 +63,23 @@ public final class BrandsListener implements r.p_2.b {
 
                 // The refresh comes after brandNames is fully rebuilt.
                 this.owner.fragment.tangoProviderAdapter.refresh();
-                ProviderAdapter adapter = this.owner.fragment.tangoProviderAdapter;
+                ItemAdapter adapter = this.owner.fragment.tangoProviderAdapter;
                 adapter.dropDownResource = android.R.layout.simple_spinner_dropdown_item;
                 this.brandSpinner.setAdapter(adapter);
-                RedeemFragment.TangoCountrySelectListener.TangoProviderSelectListener listener = new RedeemFragment.TangoCountrySelectListener.TangoProviderSelectListener(
+                TangoProviderSelectListener listener = new TangoProviderSelectListener(
                         this.owner, this.itemSpinner, brandLogos, this.brandLogo, brandApiRoots);
                 this.brandSpinner.setOnItemSelectedListener(listener);
             } else {
                 this.brandNames.clear();
                 this.brandNames.put("Hmmm", this.owner.fragment.appContext.getString(R.string.are_not_avai));
                 this.owner.fragment.tangoProviderAdapter.refresh();
-                ProviderAdapter adapter = this.owner.fragment.tangoProviderAdapter;
+                ItemAdapter adapter = this.owner.fragment.tangoProviderAdapter;
                 adapter.dropDownResource = android.R.layout.simple_spinner_dropdown_item;
                 this.brandSpinner.setAdapter(adapter);
                 this.itemSpinner.setAdapter(null);
             }
         } catch (Exception e) {
-            ga.a_2.b(this.owner.fragment.appContext, R.string.error_reading_response_from_server).show();
+            ga.ToastHelper.error(this.owner.fragment.appContext, R.string.error_reading_response_from_server).show();
         }
     }
 }

@@ -28,7 +28,7 @@ public final class CancelHandler implements DialogInterface.OnCancelListener {
             case 0:
                 RedeemFragment redeemFragment = (RedeemFragment) this.target;
                 Handler handler = RedeemFragment.messageHandler;
-                if (!com.app.earncashmoney.ui.splash.Auth.isSignedIn) {
+                if (!com.app.earncashmoney.ui.splash.Auth.paypal02Disabled) {
                     // Undoes the dimmed image that AmountClickListener case 0 sets before it opens
                     // the dialog.
                     redeemFragment.paypalImage.setAlpha(1.0f);
@@ -37,7 +37,7 @@ public final class CancelHandler implements DialogInterface.OnCancelListener {
                 // RedeemOnDismiss only sends a request when paypalEmail is non-empty, so after a
                 // cancel no redeem request goes out.
                 redeemFragment.paypalEmail = "";
-                String str = undefman.logTag;
+                String str = undefman.TAG;
                 return;
             default:
                 ((com.journeyapps.barcodescanner.b) this.target).a.finish();

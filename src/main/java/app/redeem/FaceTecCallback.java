@@ -4,12 +4,16 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Handler;
 
+import com.android.volley.Response;
 import com.app.earncashmoney.undefman;
 import com.facetec.sdk.FaceTecCustomization;
 import com.facetec.sdk.FaceTecSDK;
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks;
 import com.google.firebase.inappmessaging.internal.DisplayCallbacksImpl;
 import com.google.firebase.inappmessaging.internal.ImpressionStorageClient;
+
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+import dev.shreyaspatil.MaterialDialog.interfaces.OnDismissListener;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -18,12 +22,16 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
+import config.FaceTecConfig;
+
+import ui.FaceEnrollSession;
+
 /**
  * One class backs several callback interfaces. execute, apply and run branch on type, and each
- * method casts owner and payload itself, so each instance needs the matching pair. a and d ignore
- * the type.
+ * method casts owner and payload itself, so each instance needs the matching pair. onDismiss and
+ * onResponse ignore the type.
  */
-public final class FaceTecCallback implements ea.c, r.p_2.b, v2.b.a_2, cb.a_2, cb.c {
+public final class FaceTecCallback implements OnDismissListener, Response.Listener, v2.b.a_2, io.reactivex.functions.Function, io.reactivex.functions.Action {
     public final int type;
     public final Object owner;
     public final Object payload;
@@ -35,21 +43,21 @@ public final class FaceTecCallback implements ea.c, r.p_2.b, v2.b.a_2, cb.a_2, c
     }
 
     @Override
-    public final void a(ea.a_2 dialog) {
+    public final void onDismiss(DialogInterface dialog) {
         RedeemFragment redeemFragment = (RedeemFragment) this.owner;
         Context context = (Context) this.payload;
         Handler handler = RedeemFragment.messageHandler;
-        String str = undefman.logTag;
+        String str = undefman.TAG;
         // The flag is set by the dialog's confirm button before it is dismissed
         if (redeemFragment.unusedFlag) {
-            Typeface typeface = ga.a_2.a;
-            ga.a_2.h(context, context.getString(net.greward.app.R.string.starting), 0, null, false).show();
-            RedeemFragment.FaceTecInitCallback faceTecInitCallback = new RedeemFragment.FaceTecInitCallback(redeemFragment, context);
+            Typeface typeface = ga.ToastHelper.typeface;
+            ga.ToastHelper.normal(context, context.getString(net.greward.app.R.string.starting), 0, null, false).show();
+            FaceTecInitCallback faceTecInitCallback = new FaceTecInitCallback(redeemFragment, context);
             String str2 = com.app.earncashmoney.ui.splash.Auth.pendingToken;
-            FaceTecCustomization faceTecCustomization = t.c.a;
+            FaceTecCustomization faceTecCustomization = FaceTecConfig.customization;
             // Without a pending token the SDK is not initialized and only an error toast is shown.
             if (str2 == null) {
-                ga.a_2.d(context, "Error! Key not found!").show();
+                ga.ToastHelper.error(context, "Error! Key not found!").show();
             } else {
                 // The result is reported to FaceTecInitCallback. The key identifier and the public
                 // key are passed exactly as written.
@@ -59,8 +67,8 @@ public final class FaceTecCallback implements ea.c, r.p_2.b, v2.b.a_2, cb.a_2, c
     }
 
     @Override
-    public final void d(Object obj) {
-        RedeemFragment.FaceTecInitCallback faceTecInitCallback = (RedeemFragment.FaceTecInitCallback) this.owner;
+    public final void onResponse(Object obj) {
+        FaceTecInitCallback faceTecInitCallback = (FaceTecInitCallback) this.owner;
         Context context = (Context) this.payload;
         JSONObject jSONObject = (JSONObject) obj;
         // Throws NullPointerException if owner is null.
@@ -70,15 +78,15 @@ public final class FaceTecCallback implements ea.c, r.p_2.b, v2.b.a_2, cb.a_2, c
             // error.
             if (jSONObject.getInt("success") == 1 && jSONObject.getInt("status") == 200) {
                 String string = jSONObject.getString("sessionToken");
-                new t.b(string, context, faceTecInitCallback.fragment.requestQueue);
-                String str = undefman.logTag;
+                new FaceEnrollSession(string, context, faceTecInitCallback.fragment.requestQueue);
+                String str = undefman.TAG;
                 return;
             }
-            String str2 = undefman.logTag;
-            ga.a_2.d(context, "Oops! Something went wrong, please try again later!").show();
+            String str2 = undefman.TAG;
+            ga.ToastHelper.error(context, "Oops! Something went wrong, please try again later!").show();
         } catch (Exception unused) {
-            Typeface typeface = ga.a_2.a;
-            ga.a_2.f(context, context.getString(net.greward.app.R.string.error_reading_response_from_server), 0, true).show();
+            Typeface typeface = ga.ToastHelper.typeface;
+            ga.ToastHelper.error(context, context.getString(net.greward.app.R.string.error_reading_response_from_server), 0, true).show();
         }
     }
 

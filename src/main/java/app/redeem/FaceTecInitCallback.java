@@ -2,6 +2,7 @@ package app.redeem;
 
 import android.content.Context;
 
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.undefman;
 import com.facetec.sdk.FaceTecSDK;
@@ -34,9 +35,9 @@ public class FaceTecInitCallback extends com.facetec.sdk.FaceTecSDK.InitializeCa
             FaceTecSDK.setDynamicDimmingCustomization(FaceTecConfig.dynamicDimmingCustomization);
 
             String sessionTokenURL = undefman.apiUrl("face-session-token");
-            s.h retrieveSessionToken = new s.h(0, sessionTokenURL, null, new FaceTecCallback(this, context, 1), new ResponseErrorHandler(context, 2)) {
+            JsonObjectRequest retrieveSessionToken = new JsonObjectRequest(0, sessionTokenURL, null, new FaceTecCallback(this, context, 1), new ResponseErrorHandler(context, 2)) {
                 @Override
-                public Map<String,String> k() {
+                public Map<String,String> getHeaders() {
                     HashMap<String,String> headers = new HashMap<>();
                     // The user agent is built with an empty string. The other headers match the
                     // rest of the app's requests.
@@ -55,13 +56,13 @@ public class FaceTecInitCallback extends com.facetec.sdk.FaceTecSDK.InitializeCa
                     return headers;
                 }
             };
-            retrieveSessionToken.l = undefman.retryPolicy();
+            retrieveSessionToken.setRetryPolicy(undefman.retryPolicy());
             // Uses the fragment's queue, so onViewCreated must have set requestQueue before
             // initialisation completes.
-            fragment.requestQueue.a(retrieveSessionToken);
+            fragment.requestQueue.add(retrieveSessionToken);
         }
         else {
-            ga.a_2.e(context, "Initialize failed", 1).show();
+            ga.ToastHelper.error(context, "Initialize failed", 1).show();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.redeem;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.undefman;
 
@@ -12,13 +14,13 @@ import org.json.JSONObject;
  * Same header set as the inline requests in the tango listeners, with the hash over
  * "net.example.app:1054". The fragment argument is not kept.
  */
-public class HeaderedJsonRequest extends s.h {
-    public HeaderedJsonRequest(RedeemFragment ctx, int method, String url, JSONObject jsonRequest, r.p_2.b listener, r.p_2.a_2 errorListener) {
+public class HeaderedJsonRequest extends JsonObjectRequest {
+    public HeaderedJsonRequest(RedeemFragment ctx, int method, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
     }
 
     @Override
-    public Map<String,String> k() {
+    public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         StringBuilder auth = new StringBuilder();
         auth.append("Bearer ");

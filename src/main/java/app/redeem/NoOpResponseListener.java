@@ -1,12 +1,15 @@
 package app.redeem;
 
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+import dev.shreyaspatil.MaterialDialog.interfaces.OnDismissListener;
+
 /**
  * Dialog callback that does nothing. The fragment argument is not kept.
  */
-public class NoOpResponseListener implements ea.c {
+public class NoOpResponseListener implements OnDismissListener {
 
     public NoOpResponseListener(RedeemFragment ctx) {}
 
     @Override
-    public void a(ea.a_2 dialog) {}
+    public void onDismiss(DialogInterface dialog) {}
 }

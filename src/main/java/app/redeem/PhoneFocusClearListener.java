@@ -1,9 +1,12 @@
 package app.redeem;
 
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+import dev.shreyaspatil.MaterialDialog.interfaces.OnCancelListener;
+
 /**
  * Dialog callback that only clears focus from the phone input.
  */
-public class PhoneFocusClearListener implements ea.b {
+public class PhoneFocusClearListener implements OnCancelListener {
     public final RedeemFragment fragment;
 
     public PhoneFocusClearListener(RedeemFragment ctx) {
@@ -11,7 +14,7 @@ public class PhoneFocusClearListener implements ea.b {
     }
 
     @Override
-    public void a(ea.a_2 dialog) {
+    public void onCancel(DialogInterface dialog) {
         fragment.phoneInput.clearFocus();
     }
 }

@@ -3,6 +3,7 @@ package app.redeem;
 import android.graphics.Color;
 import android.view.View;
 
+import com.android.volley.Response;
 import com.app.earncashmoney.ui.splash.Auth;
 
 import java.math.BigDecimal;
@@ -16,13 +17,13 @@ import org.json.JSONObject;
  * Serves two roles, chosen by the constructor. Each method casts target and extra to the types
  * only its own constructor stores, so calling the other method throws ClassCastException.
  */
-public final class PriceCallback implements r.p_2.b, v2.b.a_2 {
+public final class PriceCallback implements Response.Listener, v2.b.a_2 {
 
     public final Object target;
     public final int amount;
     public final Object extra;
 
-    public PriceCallback(RedeemFragment.TangoCountrySelectListener.TangoProviderSelectListener.SlowDownHandler listener, int amount, String extra) {
+    public PriceCallback(TangoProviderSelectListener.SlowDownHandler listener, int amount, String extra) {
         this.target = listener;
         this.amount = amount;
         this.extra = extra;
@@ -35,8 +36,8 @@ public final class PriceCallback implements r.p_2.b, v2.b.a_2 {
     }
 
     @Override
-    public void d(Object response) {
-        RedeemFragment.TangoCountrySelectListener.TangoProviderSelectListener.SlowDownHandler t = (RedeemFragment.TangoCountrySelectListener.TangoProviderSelectListener.SlowDownHandler) target;
+    public void onResponse(Object response) {
+        TangoProviderSelectListener.SlowDownHandler t = (TangoProviderSelectListener.SlowDownHandler) target;
         int v = amount;
         JSONObject data = (JSONObject) response;
         try {
@@ -47,23 +48,23 @@ public final class PriceCallback implements r.p_2.b, v2.b.a_2 {
                 float baseFx = (float) BigDecimal.valueOf(data.getDouble("baseFx")).floatValue();
                 // Points = round(amount * 10000 / baseFx), e.g. 5 * 10000 / 0.9 = 55555.6, rounded
                 // to 55556. The product is int arithmetic and overflows above 214748.
-                t.providerListener.countryListener.fragment.tangoCost = Math.round(v * 10000 / baseFx);
-                double normalizedCost = t.providerListener.countryListener.fragment.tangoCost;
+                t.providerListener.country.fragment.tangoCost = Math.round(v * 10000 / baseFx);
+                double normalizedCost = t.providerListener.country.fragment.tangoCost;
 
                 int eq = Auth.balance;
-                String note = "Price: " + t.providerListener.countryListener.fragment.tangoCost + " P.";
+                String note = "Price: " + t.providerListener.country.fragment.tangoCost + " P.";
                 // The order button is enabled only when the balance covers the rounded cost.
                 if (Auth.balance >= normalizedCost) {
-                    t.providerListener.countryListener.fragment.tangoOrderButton.setEnabled(true);
-                    t.providerListener.countryListener.fragment.tangoNoteView.setTextColor(Color.GREEN);
+                    t.providerListener.country.fragment.tangoOrderButton.setEnabled(true);
+                    t.providerListener.country.fragment.tangoNoteView.setTextColor(Color.GREEN);
                 } else {
-                    note += " " + t.providerListener.countryListener.fragment.appContext.getString(R.string.insufficient_balance);
-                    t.providerListener.countryListener.fragment.tangoOrderButton.setEnabled(false);
-                    t.providerListener.countryListener.fragment.tangoNoteView.setTextColor(Color.RED);
+                    note += " " + t.providerListener.country.fragment.appContext.getString(R.string.insufficient_balance);
+                    t.providerListener.country.fragment.tangoOrderButton.setEnabled(false);
+                    t.providerListener.country.fragment.tangoNoteView.setTextColor(Color.RED);
                 }
 
-                t.providerListener.countryListener.fragment.tangoNoteView.setText(note);
-                t.providerListener.countryListener.fragment.tangoOrderButton.setVisibility(View.VISIBLE);
+                t.providerListener.country.fragment.tangoNoteView.setText(note);
+                t.providerListener.country.fragment.tangoOrderButton.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
         }

@@ -4,7 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.app.earncashmoney.ui.splash.Auth;
+import com.squareup.picasso.Picasso;
+
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
 
 import java.util.TreeMap;
 
@@ -19,7 +24,7 @@ import v.ItemAdapter;
  * Fills the top-up section from a provider-details response: logo, name, the priced item list and
  * the product spinner.
  */
-public final class ProviderDetailsListener implements r.p_2.b {
+public final class ProviderDetailsListener implements Response.Listener {
 
     public final RedeemFragment owner;
     public final ImageView logo;
@@ -38,7 +43,7 @@ public final class ProviderDetailsListener implements r.p_2.b {
     }
 
     @Override
-    public final void d(Object response) {
+    public final void onResponse(Object response) {
         RedeemFragment fragment = owner;
         ImageView logoView = logo;
         TextView nameView = providerName;
@@ -61,7 +66,7 @@ public final class ProviderDetailsListener implements r.p_2.b {
                 provider = logoArray.getJSONObject(0);
 
                 logoView.setVisibility(View.VISIBLE);
-                q8.s_2.d().e(provider.getString("LogoUrl")).a(logoView, null);
+                Picasso.get().load(provider.getString("LogoUrl")).into(logoView, null);
 
                 String name = provider.getString("Name");
                 name = name + "\n- - -";
@@ -100,7 +105,7 @@ public final class ProviderDetailsListener implements r.p_2.b {
                 amountLabelView.setText(amountLabelText.toString());
                 fragment.dingProductSpinner.setAdapter(itemAdapter);
                 itemAdapter.notifyDataSetChanged();
-                fragment.dingProductSpinner.setOnItemSelectedListener(new RedeemFragment.SpinnerEnableListener(fragment));
+                fragment.dingProductSpinner.setOnItemSelectedListener(new SpinnerEnableListener(fragment));
                 fragment.dingTopupButton.setEnabled(true);
             } else {
                 // This branch runs only when success is not 1, so the title is always the
@@ -122,25 +127,20 @@ public final class ProviderDetailsListener implements r.p_2.b {
                 if (data.has("suggestion"))
                     Str += "\n\n" + data.getString("suggestion");
 
-                new da.d_2(
-                        fragment.hostActivity,
-                        new a4.o_2(title, fa.c.CENTER, 7),
-                        new fa.b.b_2(Str, fa.c.CENTER),
-                        false,
-                        new fa.a_2(fragment.appContext.getString(R.string.dismiss), R.drawable.ic_check_white_24dp,
-                                (dialog, which) -> ((da.c) dialog).a()),
-                        null,
-                        -111,
-                        null,
-                        null
-                ).b();
+                new MaterialDialog.Builder(fragment.hostActivity)
+                        .setTitle(title, TextAlignment.CENTER)
+                        .setMessage(Str, TextAlignment.CENTER)
+                        .setCancelable(false)
+                        .setPositiveButton(fragment.appContext.getString(R.string.dismiss), R.drawable.ic_check_white_24dp,
+                                (dialog, which) -> dialog.dismiss())
+                        .build().show();
             }
         } catch (Exception e) {
-            ga.a_2.b(fragment.appContext, R.string.error_reading_response_from_server).show();
+            ga.ToastHelper.error(fragment.appContext, R.string.error_reading_response_from_server).show();
         }
 
         // Runs on every outcome, including parse errors, so the check button is always restored.
-        fragment.dingDetailsView.setVisibility(View.VISIBLE);
+        fragment.dingBottomLayout.setVisibility(View.VISIBLE);
         fragment.dingCheckButton.setEnabled(true);
         fragment.dingCheckButton.setText(fragment.appContext.getString(R.string.check));
     }

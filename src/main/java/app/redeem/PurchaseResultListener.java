@@ -2,8 +2,14 @@ package app.redeem;
 
 import android.app.Activity;
 
+import com.android.volley.Response;
 import com.app.earncashmoney.ui.MainActivity;
 import com.app.earncashmoney.ui.splash.Auth;
+
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 import net.greward.app.R;
 
@@ -12,11 +18,11 @@ import org.json.JSONObject;
 /**
  * Callback handler for top-up purchase responses.
  */
-public final class PurchaseResultListener implements r.p_2.b, da.c.a_2 {
+public final class PurchaseResultListener implements Response.Listener, AbstractDialog.OnClickListener {
 
-    public final RedeemFragment.TopUpErrorHandler owner;
+    public final TopUpErrorHandler owner;
 
-    public PurchaseResultListener(RedeemFragment.TopUpErrorHandler owner) {
+    public PurchaseResultListener(TopUpErrorHandler owner) {
         this.owner = owner;
     }
 
@@ -24,13 +30,13 @@ public final class PurchaseResultListener implements r.p_2.b, da.c.a_2 {
      * Dialog action: marks the fragment busy, then dismisses the dialog.
      */
     @Override
-    public void b(ea.a_2 dialog, int actionId) {
+    public void onClick(DialogInterface dialog, int actionId) {
         owner.fragment.dingBusy = true;
-        ((da.c) dialog).a();
+        dialog.dismiss();
     }
 
     @Override
-    public void d(Object response) {
+    public void onResponse(Object response) {
         JSONObject data = (JSONObject) response;
 
         try {
@@ -45,7 +51,7 @@ public final class PurchaseResultListener implements r.p_2.b, da.c.a_2 {
             // Statuses 200–202 set the review-prompt flag; other statuses are appended to the
             // message. Signed-in state is not touched here.
             if (status == 200 || status == 201 || status == 202) {
-                Auth.prefs.edit().putBoolean("go_ask_for_review", true).apply();
+                Auth.preferences.edit().putBoolean("go_ask_for_review", true).apply();
             } else {
                 msg = msg + " code: " + status;
             }
@@ -54,23 +60,18 @@ public final class PurchaseResultListener implements r.p_2.b, da.c.a_2 {
                 msg = msg + "\n\n" + data.getString("suggestion");
             }
 
-            new da.d_2(
-                    (Activity) owner.fragment.appContext,
-                    new a4.o_2(title, fa.c.CENTER, 7),
-                    new fa.b.b_2(msg, fa.c.CENTER),
-                    false,
-                    new fa.a_2(owner.fragment.appContext.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_check_white_24dp,
-                            (dialog, which) -> ((da.c) dialog).a()),
-                    null,
-                    -111,
-                    null,
-                    null
-            ).b();
+            new MaterialDialog.Builder((Activity) owner.fragment.appContext)
+                    .setTitle(title, TextAlignment.CENTER)
+                    .setMessage(msg, TextAlignment.CENTER)
+                    .setCancelable(false)
+                    .setPositiveButton(owner.fragment.appContext.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_check_white_24dp,
+                            (dialog, which) -> dialog.dismiss())
+                    .build().show();
 
             // Reached only if every field parsed and the dialog was built.
-            MainActivity.refreshBalance(0, owner.fragment.appContext);
+            MainActivity.refreshUserInfo(0, owner.fragment.appContext);
         } catch (Exception e) {
-            ga.a_2.b(owner.fragment.appContext, R.string.error_reading_response_from_server).show();
+            ga.ToastHelper.error(owner.fragment.appContext, R.string.error_reading_response_from_server).show();
         }
 
         // Runs on every outcome, including parse errors, so the top-up controls are always

@@ -33,6 +33,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.app.earncashmoney.ui.MainActivity;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.ui.splash.Loader;
@@ -40,6 +44,9 @@ import com.app.earncashmoney.undefman;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ornach.nobobutton.NoboButton;
+
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,12 +86,12 @@ public class RedeemFragment extends BaseFragment
      * Holds the last request built by the top-up flow or a spinner listener. Each new build
      * overwrites it.
      */
-    public s.h pendingRequest;
+    public JsonObjectRequest pendingRequest;
     public EditText paypalEmailInput, paypalEmailConfirmInput, refCodeInput;
     public Spinner dingCountrySpinner;
-    public r.o_2 requestQueue;
+    public RequestQueue requestQueue;
     public ShapeableImageView paypalImage;
-    public ua.c dialogHelper = null;
+    public com.google.i18n.phonenumbers.PhoneNumberUtil dialogHelper = null;
     /**
      * The confirm dialogs' dismiss handlers send their request only while the matching flag is
      * true. Their cancel handlers clear it.
@@ -114,8 +121,8 @@ public class RedeemFragment extends BaseFragment
      * The country and provider listeners replace these adapters. The order button reads the chosen
      * provider and amount from them, so both must be set before it is tapped.
      */
-    public v.a_2<String, String> tangoProviderAdapter;
-    public v.a_2<Integer, String> tangoProductAdapter;
+    public v.ItemAdapter<String, String> tangoProviderAdapter;
+    public v.ItemAdapter<Integer, String> tangoProductAdapter;
 
     @Override
     public int getLayoutId()
@@ -125,31 +132,24 @@ public class RedeemFragment extends BaseFragment
 
     public final void showVerificationDialog(Context context)
     {
-        final fa.c gravity = fa.c.CENTER;
+        final TextAlignment gravity = TextAlignment.CENTER;
         String faceMess = getString(R.string.face_mess).concat("\n\n").concat(getString(R.string.your_data));
 
-        da.c dialog = new da.d_2
-        (
-            hostActivity,
-            new a4.o_2(getString(R.string.face_ver), gravity, 7),
-            new fa.b.b_2(faceMess, gravity),
-            true,
-            new fa.a_2("Start", R.drawable.ic_check_white_24dp, new ResponseCallbacks(this, 2)),
-            new fa.a_2("help", R.drawable.ic_baseline_help_24, (helpDialog, which) ->
+        MaterialDialog dialog = new MaterialDialog.Builder(hostActivity)
+            .setTitle(getString(R.string.face_ver), gravity)
+            .setMessage(faceMess, gravity)
+            .setCancelable(true)
+            .setPositiveButton("Start", R.drawable.ic_check_white_24dp, new ResponseCallbacks(this, 2))
+            .setNegativeButton("help", R.drawable.ic_baseline_help_24, (helpDialog, which) ->
             {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/RS_nI8SgcCk"));
                 try { startActivity(intent); }
                 catch (ActivityNotFoundException e) { startActivity(intent); }
-            }),
-            -111,
-            null,
-            null
-        );
-        dialog.j = new FaceTecCallback(this, context, 0);
-        dialog.a.setOnDismissListener(new da.b(dialog));
-        dialog.k = new ResponseCallbacks(this, 3);
-        dialog.a.setOnCancelListener(new da.a_2(dialog));
-        dialog.b();
+            })
+            .build();
+        dialog.setOnDismissListener(new FaceTecCallback(this, context, 0));
+        dialog.setOnCancelListener(new ResponseCallbacks(this, 3));
+        dialog.show();
     }
 
     /**
@@ -159,12 +159,12 @@ public class RedeemFragment extends BaseFragment
      */
     public final void showPaypalDialog(int production, int amount)
     {
-        final fa.c gravity = fa.c.CENTER;
+        final TextAlignment gravity = TextAlignment.CENTER;
         // A low balance stops here whatever the verification state.
-        if (Auth.balance < amount) ga.a_2.b(appContext, R.string.insufficient_balance).show();
+        if (Auth.balance < amount) ga.ToastHelper.error(appContext, R.string.insufficient_balance).show();
         else if (Auth.verificationStatus <= -2) {
             MainActivity.refreshUserInfo(0, appContext);
-            new da.d_2(hostActivity, new a4.o_2(getString(R.string.info), gravity, 7), new fa.b.b_2(getString(R.string.ver_pending), gravity), true, new fa.a_2(appContext.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, androidx.constraintlayout.core.state.b.i), null, -111, null, null).b();
+            new MaterialDialog.Builder(hostActivity).setTitle(getString(R.string.info), gravity).setMessage(getString(R.string.ver_pending), gravity).setCancelable(true).setPositiveButton(appContext.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, androidx.constraintlayout.core.state.b.i).build().show();
         }
         else if (Auth.verificationStatus == -1 && (production != 1)) { // Need face verification before proceeding
             showVerificationDialog(appContext);
@@ -211,10 +211,10 @@ public class RedeemFragment extends BaseFragment
             paypalDialogMess.setText(appContext.getString(R.string.exchange).concat(" ").concat(String.valueOf(amount)).concat(" P for ").concat(amount_text).concat(" Paypal?"));
 
             paypalDialogBuilder = new AlertDialog.Builder(appContext);
-            paypalDialogBuilder.setOnCancelListener(new PaypalCancelListener(this, 0));
+            paypalDialogBuilder.setOnCancelListener(new CancelHandler(this, 0));
             // Agree (after validation), nope, and cancel all end in a dismiss, so this listener
             // sees every close with production and amount.
-            paypalDialogBuilder.setOnDismissListener(new PaypalDismissListener(this, production, amount));
+            paypalDialogBuilder.setOnDismissListener(new RedeemOnDismiss(this, production, amount));
             paypalDialogBuilder.setView(paypalDialogView);
             AlertDialog paypalDialog = paypalDialogBuilder.create();
             paypalAgreeButton.setOnClickListener(v5 ->
@@ -240,9 +240,9 @@ public class RedeemFragment extends BaseFragment
                             // A bracketed literal is tried as IPv4 first, then checked by the IPv6
                             // rules below.
                             if (ipDomainMatcher.matches()) {
-                                od.c inetValidator = od.c.b;
+                                org.apache.commons.validator.routines.InetAddressValidator inetValidator = org.apache.commons.validator.routines.InetAddressValidator.getInstance();
                                 String address = ipDomainMatcher.group(1);
-                                if (inetValidator.a(address)) {
+                                if (inetValidator.isValidInet4Address(address)) {
                                     validDomain = true;
                                 } else {
                                     boolean validInet6 = false;
@@ -294,7 +294,7 @@ public class RedeemFragment extends BaseFragment
                                                 if (++emptyOctets > 1) break inet6;
                                             } else {
                                                 if (index == octets.length - 1 && octet.contains(".")) {
-                                                    if (!inetValidator.a(octet)) break inet6;
+                                                    if (!inetValidator.isValidInet4Address(octet)) break inet6;
                                                     validOctets += 2;
                                                     emptyOctets = 0;
                                                     continue;
@@ -319,9 +319,9 @@ public class RedeemFragment extends BaseFragment
                                     validDomain = validInet6;
                                 }
                             } else if (!emailValidator.a) {
-                                validDomain = emailValidator.b.c(domain);
+                                validDomain = emailValidator.b.isValid(domain);
                             } else {
-                                validDomain = emailValidator.b.c(domain) || !domain.startsWith(".") && emailValidator.b.d(domain);
+                                validDomain = emailValidator.b.isValid(domain) || !domain.startsWith(".") && emailValidator.b.isValidTld(domain);
                             }
                             validEmail = validDomain;
                         }
@@ -332,11 +332,11 @@ public class RedeemFragment extends BaseFragment
                 // both fields agree.
                 if (!validEmail)
                 {
-                    ga.a_2.b(appContext, R.string.paypal_wrong_email).show();
+                    ga.ToastHelper.error(appContext, R.string.paypal_wrong_email).show();
                 }
                 else if (!(paypalEmail.equals(paypalEmailConfirm)))
                 {
-                    ga.a_2.b(appContext, R.string.paypal_email_mismatch).show();
+                    ga.ToastHelper.error(appContext, R.string.paypal_email_mismatch).show();
                 } else {
                     // Saved only after both checks pass. This is the value that prefills the next
                     // dialog.
@@ -344,7 +344,8 @@ public class RedeemFragment extends BaseFragment
                     paypalDialog.dismiss();
                 }
             });
-            paypalDialogView.findViewById(R.id.btnPaypalNope).setOnClickListener(v2 -> paypalDialog.dismiss());
+            // Cleared first: a refusal sends no redeem request for an earlier e-mail.
+            paypalDialogView.findViewById(R.id.btnPaypalNope).setOnClickListener(v2 -> { paypalEmail = ""; paypalDialog.dismiss(); });
             paypalDialog.show();
         }
     }
@@ -393,7 +394,7 @@ public class RedeemFragment extends BaseFragment
         if ((hostActivity = getActivity()) == null) return;
         // When offline, only the toast runs. Every button on the screen stays without a handler.
         if (!undefman.isNetworkAvailable(appContext)) {
-            ga.a_2.c(appContext, R.string.msg_network_error, Toast.LENGTH_LONG).show();
+            ga.ToastHelper.error(appContext, R.string.msg_network_error, Toast.LENGTH_LONG).show();
             return;
         }
         inputMethodManager = (InputMethodManager) hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -417,7 +418,7 @@ public class RedeemFragment extends BaseFragment
         paypalImage = view.findViewById(R.id.paypal02);
         // A disabled card gets no click listener, only a dimmed image.
         if (!Auth.paypal02Disabled) {
-            paypalCard.setOnClickListener(new PaypalCardClickListener(this, 0));
+            paypalCard.setOnClickListener(new AmountClickListener(this, 0));
         }
         else {
             paypalImage.setAlpha(0.4F);
@@ -425,9 +426,9 @@ public class RedeemFragment extends BaseFragment
         }
         (view.findViewById(R.id.paypal_1)).setOnClickListener(new ReferralClickListener(this, 0));
 
-        (view.findViewById(R.id.paypal_5)).setOnClickListener(new PaypalCardClickListener(this, 1));
+        (view.findViewById(R.id.paypal_5)).setOnClickListener(new AmountClickListener(this, 1));
         (view.findViewById(R.id.paypal_10)).setOnClickListener(new ReferralClickListener(this, 1));
-        (view.findViewById(R.id.paypal_20)).setOnClickListener(new PaypalCardClickListener(this, 2));
+        (view.findViewById(R.id.paypal_20)).setOnClickListener(new AmountClickListener(this, 2));
         (view.findViewById(R.id.paypal_50)).setOnClickListener(new ReferralClickListener(this, 2));
 
         // Code ni para sa tango card
@@ -440,7 +441,7 @@ public class RedeemFragment extends BaseFragment
 
         // The tango and FaceTec listeners read fragment.requestQueue, so it must be set here
         // before any of them fire.
-        requestQueue = s.n_2.a(appContext);
+        requestQueue = Volley.newRequestQueue(appContext);
 
         Spinner tangoCountryCodes = view.findViewById(R.id.tangoSpinnerCountryCodes);
         // A saved position outside the spinner's range throws. The exception is ignored and the
@@ -454,7 +455,7 @@ public class RedeemFragment extends BaseFragment
         tangoOrderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v2) {
-                final fa.c gravity = fa.c.CENTER;
+                final TextAlignment gravity = TextAlignment.CENTER;
                 // Disables the order button. Nothing in this handler enables it again.
                 if (Auth.balance < tangoCost) {
                     MainActivity.refreshUserInfo(0, appContext);
@@ -463,7 +464,7 @@ public class RedeemFragment extends BaseFragment
                     tangoNoteView.setText(appContext.getString(R.string.insufficient_balance));
                 } else if (Auth.verificationStatus <= -2) {
                     MainActivity.refreshUserInfo(0, appContext);
-                    new da.d_2(hostActivity, new a4.o_2(getString(R.string.info), gravity, 7), new fa.b.b_2(getString(R.string.ver_pending), gravity), true, new fa.a_2(appContext.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, androidx.constraintlayout.core.state.a_2.l), null, -111, null, null).b();
+                    new MaterialDialog.Builder(hostActivity).setTitle(getString(R.string.info), gravity).setMessage(getString(R.string.ver_pending), gravity).setCancelable(true).setPositiveButton(appContext.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, androidx.constraintlayout.core.state.a_2.l).build().show();
                 } else if (Auth.verificationStatus == -1) { // Need face verification before proceeding
                     showVerificationDialog(appContext);
                 } else { // Ready for transaction
@@ -473,12 +474,10 @@ public class RedeemFragment extends BaseFragment
 
                     String deliveryText = "Exchange ".concat(String.valueOf(tangoCost)).concat(" P for ").concat(tangoCardAmount).concat(" ").concat(tangoProviderName).concat(" gift card?").concat(getString(R.string.your_rewards_will_be_send_to)).concat(Auth.userEmail).concat(getString(R.string.agree_to_process));
 
-                    da.c confirmDialog = new da.d_2(hostActivity, new a4.o_2(appContext.getString(R.string.confirm), gravity, 7), new fa.b.b_2(deliveryText, gravity), true, new fa.a_2("Agree", R.drawable.ic_check_white_24dp, new androidx.activity.result.a_2(this, 15)),
-                            null,
-                            -111,
-                            null, null);
+                    MaterialDialog confirmDialog = new MaterialDialog.Builder(hostActivity).setTitle(appContext.getString(R.string.confirm), gravity).setMessage(deliveryText, gravity).setCancelable(true).setPositiveButton("Agree", R.drawable.ic_check_white_24dp, new androidx.activity.result.a_2(RedeemFragment.this, 15))
+                            .build();
                     // Sends the order once the dialog is dismissed after agreeing
-                    confirmDialog.j = dismissed ->
+                    confirmDialog.setOnDismissListener(dismissed ->
                     {
                         // Sends only if tangoBusy is set. A plain dismiss does nothing.
                         if (tangoBusy) {
@@ -517,21 +516,19 @@ public class RedeemFragment extends BaseFragment
 
                                 // The "tango" tag set on this request matches the tag passed to
                                 // requestQueue just before it is sent.
-                                r.n_2 requestListener = new SignedRequest(RedeemFragment.this, 1, requestUrl, tangoJson, new ResponseCallbacks(RedeemFragment.this, 4), new ResultCallback(RedeemFragment.this, 3));
-                                requestListener.n = "tango";
-                                requestQueue.e();
-                                requestQueue.b("tango");
-                                requestListener.l = undefman.retryPolicy();
-                                requestQueue.a(requestListener);
-                                requestQueue.d();
+                                Request requestListener = new SignedRequest(RedeemFragment.this, 1, requestUrl, tangoJson, new ResponseCallbacks(RedeemFragment.this, 4), new ResultCallback(RedeemFragment.this, 3));
+                                requestListener.setTag("tango");
+                                requestQueue.stop();
+                                requestQueue.cancelAll("tango");
+                                requestListener.setRetryPolicy(undefman.retryPolicy());
+                                requestQueue.add(requestListener);
+                                requestQueue.start();
                             } else tangoOrderButton.setText(appContext.getString(R.string.error));
                         }
-                    };
-                    confirmDialog.a.setOnDismissListener(new da.b(confirmDialog));
+                    });
                     // Cancelling clears tangoBusy so a later dismiss sends nothing.
-                    confirmDialog.k = canceled -> tangoBusy = false;
-                    confirmDialog.a.setOnCancelListener(new da.a_2(confirmDialog));
-                    confirmDialog.b();
+                    confirmDialog.setOnCancelListener(canceled -> tangoBusy = false);
+                    confirmDialog.show();
                 }
             }
         });
@@ -557,8 +554,8 @@ public class RedeemFragment extends BaseFragment
         // Keys are point costs and values are labels. TreeMap keeps the products sorted by cost.
         TreeMap<Integer, String> dingMap = new TreeMap<>();
 
-        v.b<Integer, String> dingProductAdapter = new v.b<>(appContext, android.R.layout.simple_spinner_item, dingMap);
-        dingProductAdapter.d = android.R.layout.simple_spinner_dropdown_item;
+        v.ItemAdapter<Integer, String> dingProductAdapter = new v.ItemAdapter<>(appContext, android.R.layout.simple_spinner_item, dingMap);
+        dingProductAdapter.dropDownResource = android.R.layout.simple_spinner_dropdown_item;
         dingProductSpinner = view.findViewById(R.id.spinnerDing);
 
         ImageView dingProviderLogo = view.findViewById(R.id.dingProviderLogo);
@@ -568,10 +565,10 @@ public class RedeemFragment extends BaseFragment
         phoneInput.setOnFocusChangeListener(new PhoneFocusListener(this));
         dingCheckButton.setOnClickListener(new PhoneCheckClickListener(this, dingProviderText, dingRate, dingProviderLogo, dingMap, dingProductAdapter));
 
-        dingTopupButton.setOnClickListener(new View.OnClickListener() {
+        dingTopupButton.setOnClickListener(new TopUpErrorHandler(this) {
             @Override
             public void onClick(View v4) {
-                final fa.c gravity = fa.c.CENTER;
+                final TextAlignment gravity = TextAlignment.CENTER;
                 // Both controls stay disabled through the flow. The balance, phone and data-error
                 // exits re-enable them; the two verification branches leave them disabled.
                 dingTopupButton.setEnabled(false);
@@ -579,17 +576,17 @@ public class RedeemFragment extends BaseFragment
                 Map.Entry<Integer, String> selectedProduct = dingProductAdapter.getItem(dingProductSpinner.getSelectedItemPosition());
                 // The entry key is the point cost and is compared directly with the balance.
                 if (Auth.balance < selectedProduct.getKey()) {
-                    ga.a_2.f(appContext, getResources().getString(R.string.insufficient_balance), Toast.LENGTH_LONG, true).show();
+                    ga.ToastHelper.error(appContext, getResources().getString(R.string.insufficient_balance), Toast.LENGTH_LONG, true).show();
                     dingTopupButton.setEnabled(true);
                     dingProductSpinner.setEnabled(true);
                 } else if (phoneNumber.equals("")) {
-                    ga.a_2.b(appContext, R.string.enter_prepaid_mobile_number).show();
+                    ga.ToastHelper.error(appContext, R.string.enter_prepaid_mobile_number).show();
                     dingTopupButton.setEnabled(true);
                     dingTopupButton.setText(appContext.getString(R.string.topup));
                     dingProductSpinner.setEnabled(true);
                 } else if (Auth.verificationStatus <= -2) {
                     MainActivity.refreshUserInfo(0, appContext);
-                    new da.d_2(hostActivity, new a4.o_2(getString(R.string.info), gravity, 7), new fa.b.b_2(getString(R.string.ver_pending), gravity), true, new fa.a_2(appContext.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, androidx.constraintlayout.core.state.a_2.m_2), null, -111, null, null).b();
+                    new MaterialDialog.Builder(hostActivity).setTitle(getString(R.string.info), gravity).setMessage(getString(R.string.ver_pending), gravity).setCancelable(true).setPositiveButton(appContext.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, androidx.constraintlayout.core.state.a_2.m_2).build().show();
                 } else if (Auth.verificationStatus == -1) showVerificationDialog(appContext);
                 else {
                     JSONObject jsonObject = new JSONObject();
@@ -623,7 +620,7 @@ public class RedeemFragment extends BaseFragment
                         jsonObject.put("asha", undefman.getAsha(appContext, String.valueOf(Auth.randomNumber)));
                     } catch (Exception e) {
                         // Nothing is queued. The toast is shown and the controls are restored.
-                        ga.a_2.d(appContext, "Data processing error!").show();
+                        ga.ToastHelper.error(appContext, "Data processing error!").show();
                         dingTopupButton.setEnabled(true);
                         dingTopupButton.setText(appContext.getString(R.string.topup));
                         dingProductSpinner.setEnabled(true);
@@ -633,10 +630,10 @@ public class RedeemFragment extends BaseFragment
                     requestUrl = undefman.apiUrl("ding_sendtranfer");
 
                     // Request that sends the top-up once the user agrees
-                    pendingRequest = new s.h(1, requestUrl, jsonObject, new PurchaseResultListener(this), new androidx.activity.result.b(this, 16))
+                    pendingRequest = new JsonObjectRequest(1, requestUrl, jsonObject, new PurchaseResultListener(this), new androidx.activity.result.b(this, 16))
                     {
                         @Override
-                        public Map<String, String> k()
+                        public Map<String, String> getHeaders()
                         {
                             HashMap<String, String> authHeaders = new HashMap<>();
 
@@ -663,39 +660,32 @@ public class RedeemFragment extends BaseFragment
 
                     // The message shows the number with a leading "+" and the product label with
                     // "TOP_UP" removed.
-                    da.c confirmDialog = new da.d_2
-                            (hostActivity,
-                                    new a4.o_2(appContext.getString(R.string.confirm), gravity, 7),
-                                    new fa.b.b_2(("Your number is: +".concat(phoneNumber).concat(" (E. 164 Format)\n\nExchange ").concat(String.valueOf(selectedProduct.getKey())).concat(" P for ").concat(selectedProduct.getValue().replace("TOP_UP", "")).concat(" Top-up?")).concat("\n\n(Tap Agree to process, no further confirmation.)"), gravity  ),
-                                    true,
-                                    new fa.a_2("Agree", R.drawable.ic_check_white_24dp, new PurchaseResultListener(this)),
-                                    null,
-                                    -111,
-                                    null,
-                                    null
-                                    );
+                    MaterialDialog confirmDialog = new MaterialDialog.Builder(hostActivity)
+                                    .setTitle(appContext.getString(R.string.confirm), gravity)
+                                    .setMessage(("Your number is: +".concat(phoneNumber).concat(" (E. 164 Format)\n\nExchange ").concat(String.valueOf(selectedProduct.getKey())).concat(" P for ").concat(selectedProduct.getValue().replace("TOP_UP", "")).concat(" Top-up?")).concat("\n\n(Tap Agree to process, no further confirmation.)"), gravity  )
+                                    .setCancelable(true)
+                                    .setPositiveButton("Agree", R.drawable.ic_check_white_24dp, new PurchaseResultListener(this))
+                                    .build();
                     // Sends the top-up once the dialog is dismissed after agreeing
-                    confirmDialog.j = dismissed ->
+                    confirmDialog.setOnDismissListener(dismissed ->
                     {
                         // Sends only while dingBusy is set. A dismiss without it does nothing.
                         if (dingBusy) {
                             dingTopupButton.setText(appContext.getString(R.string.working));
-                            pendingRequest.n = "ding";
-                            requestQueue.e();
-                            requestQueue.b("ding");
-                            pendingRequest.l = undefman.retryPolicy();
-                            requestQueue.a(pendingRequest);
-                            requestQueue.d();
+                            pendingRequest.setTag("ding");
+                            requestQueue.stop();
+                            requestQueue.cancelAll("ding");
+                            pendingRequest.setRetryPolicy(undefman.retryPolicy());
+                            requestQueue.add(pendingRequest);
+                            requestQueue.start();
                         }
-                    };
-                    confirmDialog.a.setOnDismissListener(new da.b(confirmDialog));
+                    });
                     // Cancel re-enables the top-up button but leaves the product spinner disabled.
-                    confirmDialog.k = canceled -> {
+                    confirmDialog.setOnCancelListener(canceled -> {
                         dingBusy = false;
                         dingTopupButton.setEnabled(true);
-                    };
-                    confirmDialog.a.setOnCancelListener(new da.a_2(confirmDialog));
-                    confirmDialog.b();
+                    });
+                    confirmDialog.show();
                 }
             }
         });
@@ -733,7 +723,7 @@ public class RedeemFragment extends BaseFragment
             // The page request carries the user id and email as headers.
             Map<String, String> socialReqHeader = new HashMap<>(); socialReqHeader.put("uid", String.valueOf(Auth.userId)); socialReqHeader.put("uname", Auth.userEmail);
             // Loaded only when online. Otherwise the view stays empty.
-            if (undefman.isNetworkAvailable(appContext)) socialWebView.loadUrl("https://u.app.example/wv_socialboom", socialReqHeader);
+            if (undefman.isNetworkAvailable(appContext)) socialWebView.loadUrl(undefman.apiUrl("wv_socialboom"), socialReqHeader);
             socialWebView.setWebViewClient(new WebViewClient()
             {
                 @Override
@@ -799,22 +789,18 @@ public class RedeemFragment extends BaseFragment
         footer_fb.setOnClickListener(new FooterFacebookListener(this));
         footer_rate.setOnClickListener(new ReloadClickListener(this));
         footer_email.setOnClickListener(new EmptyClickListener(this));
-        footer_email.setOnClickListener(new View.OnClickListener() {
+        footer_email.setOnClickListener(new FaqLinkListener(this) {
             @Override
             public void onClick(View view12) {
-                final fa.c gravity = fa.c.CENTER;
+                final TextAlignment gravity = TextAlignment.CENTER;
                 Context context = appContext;
-                new da.d_2
-                        (
-                                (Activity) context,
-                                new a4.o_2("FAQs", gravity, 7),
-                                new fa.b.b_2("For faster support, please visit our FAQs page first", gravity   ),
-                                true,
-                                new fa.a_2(context.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_check_white_24dp, new androidx.activity.result.b(this, 15)),
-                                new fa.a_2("Email anyway", R.drawable.ic_baseline_alternate_email_24, new androidx.activity.result.a_2(this, 14)),
-                                -111,
-                                null,
-                                null ).b();
+                new MaterialDialog.Builder((Activity) context)
+                                .setTitle("FAQs", gravity)
+                                .setMessage("For faster support, please visit our FAQs page first", gravity   )
+                                .setCancelable(true)
+                                .setPositiveButton(context.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_check_white_24dp, new androidx.activity.result.b(this, 15))
+                                .setNegativeButton("Email anyway", R.drawable.ic_baseline_alternate_email_24, new androidx.activity.result.a_2(this, 14))
+                                .build().show();
             }
         });
 
@@ -831,7 +817,7 @@ public class RedeemFragment extends BaseFragment
             @Override
             public void handleMessage(@NonNull Message msg)
             {
-                final fa.c gravity = fa.c.CENTER;
+                final TextAlignment gravity = TextAlignment.CENTER;
                 super.handleMessage(msg);
                 // Expects a "json" string with a "message" field. A missing or malformed payload
                 // shows nothing.
@@ -840,18 +826,12 @@ public class RedeemFragment extends BaseFragment
                     JSONObject jObject = new JSONObject(jsonStr);
                     String messVal = jObject.getString("message");
 
-                    new da.d_2
-                    (
-                        (Activity) appContext,
-                        new a4.o_2("Message", gravity, 7),
-                        new fa.b.b_2(messVal, gravity),
-                        false,
-                        new fa.a_2(appContext.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_check_white_24dp, androidx.constraintlayout.core.state.b.l),
-                        null,
-                        -111,
-                        null,
-                        null
-                    ).b();
+                    new MaterialDialog.Builder((Activity) appContext)
+                        .setTitle("Message", gravity)
+                        .setMessage(messVal, gravity)
+                        .setCancelable(false)
+                        .setPositiveButton(appContext.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_check_white_24dp, androidx.constraintlayout.core.state.b.l)
+                        .build().show();
                 }
                 catch (Exception ignored) {}
             }

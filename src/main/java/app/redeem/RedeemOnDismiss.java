@@ -29,7 +29,7 @@ public final class RedeemOnDismiss implements DialogInterface.OnDismissListener 
         int i = this.$order;
         int i2 = this.$cost;
         Handler handler = RedeemFragment.messageHandler;
-        String str = undefman.logTag;
+        String str = undefman.TAG;
         // A PayPal address was entered in the dialog, so send the redeem request
         if (!redeemFragment.paypalEmail.equals("")) {
             redeemFragment.dingWorkingText.setVisibility(0);
@@ -48,25 +48,25 @@ public final class RedeemOnDismiss implements DialogInterface.OnDismissListener 
                 // The hash inputs must match the type, order, tango, cost, recipient and timestamp
                 // put above, as decimal strings and in this order. Changing one without the other
                 // breaks the match.
-                jSONObject.put("hash", undefman.hash("securehash456".getBytes(), "3", String.valueOf(i), "TANGO_123_ABC", String.valueOf(i2), str2, String.valueOf(currentTimeMillis)));
+                jSONObject.put("hash", undefman.createHash("securehash456".getBytes(), "3", String.valueOf(i), "TANGO_123_ABC", String.valueOf(i2), str2, String.valueOf(currentTimeMillis)));
                 jSONObject.put("usb_debugging", undefman.isUsbDebugging(redeemFragment.appContext) ? 1 : 0);
                 jSONObject.put("isPlugged", undefman.isPlugged(redeemFragment.appContext));
                 jSONObject.put("batt_percentage", undefman.batteryPercentage(redeemFragment.appContext));
-                jSONObject.put("rb1", undefman.rb1(redeemFragment.appContext));
-                jSONObject.put("rb2", undefman.rb2(redeemFragment.appContext));
-                jSONObject.put("rnd", String.valueOf(Auth.randomSalt));
-                jSONObject.put("asha", undefman.appHash(redeemFragment.appContext, String.valueOf(Auth.randomSalt)));
+                jSONObject.put("rb1", undefman.getRb1(redeemFragment.appContext));
+                jSONObject.put("rb2", undefman.getRb2(redeemFragment.appContext));
+                jSONObject.put("rnd", String.valueOf(Auth.randomNumber));
+                jSONObject.put("asha", undefman.getAsha(redeemFragment.appContext, String.valueOf(Auth.randomNumber)));
             } catch (Exception unused) {
-                String str3 = undefman.logTag;
+                String str3 = undefman.TAG;
             }
             SignedRequestAlt signedRequestAlt = new SignedRequestAlt(redeemFragment, 1, url, jSONObject, new ResultCallback(redeemFragment, 2), new ResponseCallbacks(redeemFragment, 1));
-            // This tag is the same string passed to requestQueue.b below. Keep the two equal.
-            signedRequestAlt.n = "paypal";
-            redeemFragment.requestQueue.e();
-            redeemFragment.requestQueue.b("paypal");
-            signedRequestAlt.l = undefman.retryPolicy();
-            redeemFragment.requestQueue.a(signedRequestAlt);
-            redeemFragment.requestQueue.d();
+            // This tag is the same string passed to requestQueue.cancelAll below. Keep the two equal.
+            signedRequestAlt.setTag("paypal");
+            redeemFragment.requestQueue.stop();
+            redeemFragment.requestQueue.cancelAll("paypal");
+            signedRequestAlt.setRetryPolicy(undefman.retryPolicy());
+            redeemFragment.requestQueue.add(signedRequestAlt);
+            redeemFragment.requestQueue.start();
         }
     }
 }

@@ -24,26 +24,26 @@ public final class ReferralClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RedeemFragment.HeaderedJsonRequest headeredJsonRequest;
+        HeaderedJsonRequest headeredJsonRequest;
         RedeemFragment redeemFragment = this.owner;
         switch (this.type) {
             case 0:
                 Handler handler = RedeemFragment.messageHandler;
-                redeemFragment.showPaypalDialog(2, com.app.earncashmoney.ui.splash.Auth.attemptCount);
+                redeemFragment.showPaypalDialog(2, com.app.earncashmoney.ui.splash.Auth.paypalRate2);
                 return;
             case 1:
                 Handler handler2 = RedeemFragment.messageHandler;
-                redeemFragment.showPaypalDialog(4, com.app.earncashmoney.ui.splash.Auth.pendingCount);
+                redeemFragment.showPaypalDialog(4, com.app.earncashmoney.ui.splash.Auth.paypalRate4);
                 return;
             case 2:
                 Handler handler3 = RedeemFragment.messageHandler;
-                redeemFragment.showPaypalDialog(6, com.app.earncashmoney.ui.splash.Auth.requestCount);
+                redeemFragment.showPaypalDialog(6, com.app.earncashmoney.ui.splash.Auth.paypalRate6);
                 return;
             default:
                 Handler handler4 = RedeemFragment.messageHandler;
                 // Once a referral has succeeded, ResponseCallbacks sets this flag and the click
                 // does nothing.
-                if (!com.app.earncashmoney.ui.splash.Auth.isVpnBlocked) {
+                if (!com.app.earncashmoney.ui.splash.Auth.alreadyInvited) {
                     // The button is disabled before validation. Invalid input re-enables it after
                     // 2 s. On the valid path it stays disabled here.
                     redeemFragment.refSubmitButton.setEnabled(false);
@@ -54,7 +54,7 @@ public final class ReferralClickListener implements View.OnClickListener {
                     if (!trim.equals("") && !trim.equals(com.app.earncashmoney.ui.splash.Auth.refCode)) {
                         // The code is saved before the request is sent, so it persists even if the
                         // request fails.
-                        com.app.earncashmoney.ui.splash.Auth.prefs.edit().putString("refcode", trim).apply();
+                        com.app.earncashmoney.ui.splash.Auth.preferences.edit().putString("refcode", trim).apply();
                         redeemFragment.requestUrl = undefman.apiUrl("referral");
                         JSONObject jSONObject = new JSONObject();
                         try {
@@ -63,16 +63,16 @@ public final class ReferralClickListener implements View.OnClickListener {
                         }
                         // Kept in pendingRequest, so the fragment holds a reference to the request
                         // in flight.
-                        redeemFragment.pendingRequest = headeredJsonRequest = new RedeemFragment.HeaderedJsonRequest(redeemFragment, 1, redeemFragment.requestUrl, jSONObject, new ResponseCallbacks(redeemFragment, 0), new ResultCallback(redeemFragment, 0));
-                        // This tag must match the string passed to requestQueue.b below.
-                        headeredJsonRequest.n = "ref";
-                        redeemFragment.requestQueue.e();
-                        redeemFragment.requestQueue.b("ref");
-                        headeredJsonRequest.l = undefman.retryPolicy();
-                        redeemFragment.requestQueue.a(headeredJsonRequest);
-                        redeemFragment.requestQueue.d();
+                        redeemFragment.pendingRequest = headeredJsonRequest = new HeaderedJsonRequest(redeemFragment, 1, redeemFragment.requestUrl, jSONObject, new ResponseCallbacks(redeemFragment, 0), new ResultCallback(redeemFragment, 0));
+                        // This tag must match the string passed to requestQueue.cancelAll below.
+                        headeredJsonRequest.setTag("ref");
+                        redeemFragment.requestQueue.stop();
+                        redeemFragment.requestQueue.cancelAll("ref");
+                        headeredJsonRequest.setRetryPolicy(undefman.retryPolicy());
+                        redeemFragment.requestQueue.add(headeredJsonRequest);
+                        redeemFragment.requestQueue.start();
                     } else {
-                        ga.a_2.b(redeemFragment.appContext, R.string.plz_enter_valid_refcode).show();
+                        ga.ToastHelper.error(redeemFragment.appContext, R.string.plz_enter_valid_refcode).show();
                         // The 2000 ms delay is posted on the main looper, so the button is
                         // re-enabled on the UI thread.
                         new Handler(Looper.getMainLooper()).postDelayed(new EnableButtonRunnable(redeemFragment, 0), 2000L);

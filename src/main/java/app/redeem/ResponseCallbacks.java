@@ -9,9 +9,18 @@ import android.os.Handler;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.earncashmoney.ui.MainActivity;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.undefman;
+
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+import dev.shreyaspatil.MaterialDialog.interfaces.OnCancelListener;
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
 
 import net.greward.app.R;
 
@@ -22,7 +31,7 @@ import org.json.JSONObject;
  * The type only matters in d(). Case 0 handles the referral reply and records "invited". Any other
  * value handles the order reply and resets the order button.
  */
-public final class ResponseCallbacks implements r.p_2.b, r.p_2.a_2, da.c.a_2, ea.b {
+public final class ResponseCallbacks implements Response.Listener, Response.ErrorListener, AbstractDialog.OnClickListener, OnCancelListener {
     public final RedeemFragment owner;
     public final int type;
 
@@ -32,29 +41,29 @@ public final class ResponseCallbacks implements r.p_2.b, r.p_2.a_2, da.c.a_2, ea
     }
 
     @Override
-    public final void a(ea.a_2 dialog) {
+    public final void onCancel(DialogInterface dialog) {
         this.owner.unusedFlag = false;
-        String str = undefman.logTag;
+        String str = undefman.TAG;
     }
 
     @Override
-    public final void b(ea.a_2 dialog, int i) {
-        // This flag is true here and false in a(). FaceTecCallback.a only starts the face scan
-        // when it reads true.
+    public final void onClick(DialogInterface dialog, int i) {
+        // This flag is true here and false in onCancel(). FaceTecCallback.onDismiss only starts the
+        // face scan when it reads true.
         this.owner.unusedFlag = true;
-        ((da.c) dialog).a();
+        dialog.dismiss();
     }
 
     @Override
-    public final void c(r.s_2 requestError) {
+    public final void onErrorResponse(VolleyError requestError) {
         RedeemFragment redeemFragment = this.owner;
         Handler handler = RedeemFragment.messageHandler;
         requestError.toString();
-        String str = undefman.logTag;
-        r.l_2 networkResponse = requestError.a;
+        String str = undefman.TAG;
+        NetworkResponse networkResponse = requestError.networkResponse;
         // A null response is skipped first. Only 429 (Too Many Requests) gets its own message.
-        if (networkResponse != null && networkResponse.a == 429) {
-            ga.a_2.b(redeemFragment.appContext, R.string.slow_down).show();
+        if (networkResponse != null && networkResponse.statusCode == 429) {
+            ga.ToastHelper.error(redeemFragment.appContext, R.string.slow_down).show();
         }
         // Hidden on every error, so the working text that RedeemOnDismiss makes visible doesn't
         // stay on screen.
@@ -62,7 +71,7 @@ public final class ResponseCallbacks implements r.p_2.b, r.p_2.a_2, da.c.a_2, ea
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onResponse(Object obj) {
         Object obj2;
         switch (this.type) {
             case 0:
@@ -70,37 +79,37 @@ public final class ResponseCallbacks implements r.p_2.b, r.p_2.a_2, da.c.a_2, ea
                 JSONObject jSONObject = (JSONObject) obj;
                 Handler handler = RedeemFragment.messageHandler;
                 jSONObject.toString();
-                String str = undefman.logTag;
+                String str = undefman.TAG;
                 try {
                     // Both success == 1 and status == 201 are required. Any other pair shows the
                     // server message as an error. A missing key throws JSONException, which is
                     // caught below.
                     if (jSONObject.getInt("success") == 1 && jSONObject.getInt("status") == 201) {
-                        MainActivity.refresh(0, redeemFragment.appContext);
+                        MainActivity.refreshUserInfo(0, redeemFragment.appContext);
                         // ReferralClickListener ignores submit clicks while this is true, so a
                         // second referral can't be sent.
-                        Auth.isVpnBlocked = true;
-                        SharedPreferences.Editor edit = Auth.prefs.edit();
+                        Auth.alreadyInvited = true;
+                        SharedPreferences.Editor edit = Auth.preferences.edit();
                         edit.putBoolean("invited", true).apply();
                         Context context = redeemFragment.appContext;
-                        Typeface typeface = ga.a_2.a;
-                        ga.a_2.a(context, jSONObject.getString("message"), AppCompatResources.getDrawable(context, R.drawable.ic_check_white_24dp), ContextCompat.getColor(context, R.color.successColor), ContextCompat.getColor(context, R.color.defaultTextColor), 0, true, true).show();
+                        Typeface typeface = ga.ToastHelper.typeface;
+                        ga.ToastHelper.custom(context, jSONObject.getString("message"), AppCompatResources.getDrawable(context, R.drawable.ic_check_white_24dp), ContextCompat.getColor(context, R.color.successColor), ContextCompat.getColor(context, R.color.defaultTextColor), 0, true, true).show();
                     } else {
-                        ga.a_2.e(redeemFragment.appContext, jSONObject.getString("message"), 1).show();
+                        ga.ToastHelper.error(redeemFragment.appContext, jSONObject.getString("message"), 1).show();
                     }
                     return;
                 } catch (JSONException e) {
                     Context context2 = redeemFragment.appContext;
-                    ga.a_2.e(context2, "Oops! " + e.getLocalizedMessage(), 1).show();
+                    ga.ToastHelper.error(context2, "Oops! " + e.getLocalizedMessage(), 1).show();
                     return;
                 }
             default:
                 RedeemFragment redeemFragment2 = this.owner;
                 JSONObject jSONObject2 = (JSONObject) obj;
                 Handler handler2 = RedeemFragment.messageHandler;
-                fa.c dialogGravity = fa.c.CENTER;
+                TextAlignment dialogGravity = TextAlignment.CENTER;
                 jSONObject2.toString();
-                String str2 = undefman.logTag;
+                String str2 = undefman.TAG;
                 try {
                     int i = jSONObject2.getInt("success");
                     int i2 = jSONObject2.getInt("status");
@@ -117,7 +126,7 @@ public final class ResponseCallbacks implements r.p_2.b, r.p_2.a_2, da.c.a_2, ea
                     if (i2 != 200 && i2 != 201 && i2 != 202) {
                         string = string.concat(" code: ".concat(String.valueOf(i2)));
                     } else {
-                        Auth.prefs.edit().putBoolean("go_ask_for_review", true).apply();
+                        Auth.preferences.edit().putBoolean("go_ask_for_review", true).apply();
                     }
                     // The optional suggestion goes after a blank line.
                     if (jSONObject2.has("suggestion")) {
@@ -125,15 +134,17 @@ public final class ResponseCallbacks implements r.p_2.b, r.p_2.a_2, da.c.a_2, ea
                     }
                     Context context3 = redeemFragment2.appContext;
                     Activity activity = (Activity) context3;
-                    a4.o_2 dialogTitle = new a4.o_2((String) obj2, dialogGravity, 7);
-                    fa.b.b_2 dialogMessage = new fa.b.b_2(string, dialogGravity);
                     String okText = context3.getString(com.tapjoy.sdk.R.string.ok);
                     androidx.constraintlayout.core.state.a_2 okListener = androidx.constraintlayout.core.state.a_2.k;
-                    fa.a_2 okButton = new fa.a_2(okText, R.drawable.ic_check_white_24dp, okListener);
-                    new da.d_2(activity, dialogTitle, dialogMessage, false, okButton, null, -111, null, null).b();
-                    MainActivity.refresh(0, redeemFragment2.appContext);
+                    new MaterialDialog.Builder(activity)
+                            .setTitle((String) obj2, dialogGravity)
+                            .setMessage(string, dialogGravity)
+                            .setCancelable(false)
+                            .setPositiveButton(okText, R.drawable.ic_check_white_24dp, okListener)
+                            .build().show();
+                    MainActivity.refreshUserInfo(0, redeemFragment2.appContext);
                 } catch (Exception unused2) {
-                    ga.a_2.b(redeemFragment2.appContext, R.string.error_reading_response_from_server).show();
+                    ga.ToastHelper.error(redeemFragment2.appContext, R.string.error_reading_response_from_server).show();
                 }
                 // Runs on both the success path and the error path.
                 redeemFragment2.tangoOrderButton.setText(redeemFragment2.appContext.getString(R.string.order_now));

@@ -7,8 +7,14 @@ import android.view.View;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.earncashmoney.ui.MainActivity;
 import com.app.earncashmoney.ui.splash.Auth;
+
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
 
 import net.greward.app.R;
 
@@ -17,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Handles the responses and errors of the fragment's requests.
  */
-public final class ResultCallback implements r.p_2.a_2, r.p_2.b {
+public final class ResultCallback implements Response.ErrorListener, Response.Listener {
 
     /**
      * Selects which request this callback serves; 0 and 1 have their own error branches, and 2 and
@@ -36,19 +42,19 @@ public final class ResultCallback implements r.p_2.a_2, r.p_2.b {
      * its code is 429; an error with no response shows nothing.
      */
     @Override
-    public void c(r.s_2 error) {
+    public void onErrorResponse(VolleyError error) {
         switch (kind) {
             case 0: {
                 RedeemFragment f = host;
                 error.getLocalizedMessage();
-                r.l_2 networkResponse = error.a;
+                NetworkResponse networkResponse = error.networkResponse;
                 // 429: too many requests
-                if (networkResponse != null && networkResponse.a == 429) {
-                    ga.a_2.b(f.appContext, R.string.slow_down).show();
+                if (networkResponse != null && networkResponse.statusCode == 429) {
+                    ga.ToastHelper.error(f.appContext, R.string.slow_down).show();
                 }
-                // Kind 0 always posts DelayedTask with kind 1 two seconds later on the main
+                // Kind 0 always posts EnableButtonRunnable with kind 1 two seconds later on the main
                 // looper, whatever the error was.
-                new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(f, 1), 2000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new EnableButtonRunnable(f, 1), 2000L);
                 break;
             }
             case 1: {
@@ -56,18 +62,18 @@ public final class ResultCallback implements r.p_2.a_2, r.p_2.b {
                 // Restores the check button so another check can be made after the failure.
                 f.dingCheckButton.setEnabled(true);
                 f.dingCheckButton.setText(f.appContext.getString(R.string.check));
-                r.l_2 networkResponse = error.a;
-                if (networkResponse != null && networkResponse.a == 429) {
-                    ga.a_2.b(f.appContext, R.string.slow_down).show();
+                NetworkResponse networkResponse = error.networkResponse;
+                if (networkResponse != null && networkResponse.statusCode == 429) {
+                    ga.ToastHelper.error(f.appContext, R.string.slow_down).show();
                 }
                 break;
             }
             case 2:
             default: {
                 RedeemFragment f = host;
-                r.l_2 networkResponse = error.a;
-                if (networkResponse != null && networkResponse.a == 429) {
-                    ga.a_2.b(f.appContext, R.string.slow_down).show();
+                NetworkResponse networkResponse = error.networkResponse;
+                if (networkResponse != null && networkResponse.statusCode == 429) {
+                    ga.ToastHelper.error(f.appContext, R.string.slow_down).show();
                 }
                 f.tangoOrderButton.setText(f.appContext.getString(R.string.order_now));
                 f.tangoNoteView.setVisibility(View.INVISIBLE);
@@ -81,14 +87,14 @@ public final class ResultCallback implements r.p_2.a_2, r.p_2.b {
      * false, so the status decides the final value.
      */
     @Override
-    public void d(Object response) {
+    public void onResponse(Object response) {
         RedeemFragment f = host;
         JSONObject data = (JSONObject) response;
 
         try {
             int success = data.getInt("success");
             if (success == 1) {
-                Auth.isSignedIn = true;
+                Auth.paypal02Disabled = true;
             }
 
             int status = data.getInt("status");
@@ -100,12 +106,12 @@ public final class ResultCallback implements r.p_2.a_2, r.p_2.b {
             // Only 200, 201 and 202 count as accepted; any other status is appended to the
             // message, e.g. "Denied code: 403".
             if (status == 200 || status == 201 || status == 202) {
-                Auth.isSignedIn = true;
-                Auth.prefs.edit().putBoolean("go_ask_for_review", true).apply();
+                Auth.paypal02Disabled = true;
+                Auth.preferences.edit().putBoolean("go_ask_for_review", true).apply();
             } else {
                 f.paypalImage.setAlpha(1.0f);
                 f.paypalImage.setImageDrawable(AppCompatResources.getDrawable(f.appContext, R.drawable.paypal02));
-                Auth.isSignedIn = false;
+                Auth.paypal02Disabled = false;
                 msg = msg + " code: " + status;
             }
 
@@ -113,24 +119,19 @@ public final class ResultCallback implements r.p_2.a_2, r.p_2.b {
                 msg = msg + "\n\n" + data.getString("suggestion");
             }
 
-            new da.d_2(
-                    (Activity) f.appContext,
-                    new a4.o_2(title, fa.c.CENTER, 7),
-                    new fa.b.b_2(msg, fa.c.CENTER),
-                    false,
-                    new fa.a_2(f.appContext.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_check_white_24dp,
-                            (dialog, which) -> ((da.c) dialog).a()),
-                    null,
-                    -111,
-                    null,
-                    null
-            ).b();
+            new MaterialDialog.Builder((Activity) f.appContext)
+                    .setTitle(title, TextAlignment.CENTER)
+                    .setMessage(msg, TextAlignment.CENTER)
+                    .setCancelable(false)
+                    .setPositiveButton(f.appContext.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_check_white_24dp,
+                            (dialog, which) -> dialog.dismiss())
+                    .build().show();
 
             // Reached only if every field parsed and the dialog was built; a missing "success",
             // "status" or "message" goes to the error toast instead.
-            MainActivity.refreshBalance(0, f.appContext);
+            MainActivity.refreshUserInfo(0, f.appContext);
         } catch (Exception e) {
-            ga.a_2.b(f.appContext, R.string.error_reading_response_from_server).show();
+            ga.ToastHelper.error(f.appContext, R.string.error_reading_response_from_server).show();
         }
 
         // Runs after success and parse errors alike, so the working text is always hidden.

@@ -1,5 +1,7 @@
 package app.redeem;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.undefman;
 
@@ -11,11 +13,11 @@ import org.json.JSONObject;
 /**
  * Request that adds the app's signed headers.
  */
-public class SignedRequest extends s.h {
+public class SignedRequest extends JsonObjectRequest {
 
     public final RedeemFragment owner;
 
-    public SignedRequest(RedeemFragment owner, int method, String url, JSONObject requestBody, r.p_2.b listener, r.p_2.a_2 errorListener) {
+    public SignedRequest(RedeemFragment owner, int method, String url, JSONObject requestBody, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, requestBody, listener, errorListener);
         this.owner = owner;
     }
@@ -24,10 +26,10 @@ public class SignedRequest extends s.h {
      * Passing some locally defined extra headers.
      */
     @Override
-    public Map<String, String> k() {
+    public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<String, String>();
         // Add Auth. header
-        String Str = Auth.prefs.getString("token", null);
+        String Str = Auth.preferences.getString("token", null);
         // With no stored token this sends "Bearer null".
         params.put("Authorization", "Bearer " + Str);
         params.put("pkgName", "com.example.app");
@@ -37,13 +39,13 @@ public class SignedRequest extends s.h {
         String hash = "733724";
         int mCode = 1054;
         Str = "com.example.app" + ":" + mCode;
-        hash = undefman.o(hash, Str);
+        hash = undefman.createHash(hash.getBytes(), Str);
         params.put("hash", hash);
-        params.put("rnd", String.valueOf(Auth.randomSalt));
+        params.put("rnd", String.valueOf(Auth.randomNumber));
 
-        // Both "rnd" and "asha" read Auth.randomSalt; they match only if it does not change
+        // Both "rnd" and "asha" read Auth.randomNumber; they match only if it does not change
         // between the two reads.
-        Str = undefman.a(owner.appContext, String.valueOf(Auth.randomSalt));
+        Str = undefman.getAsha(owner.appContext, String.valueOf(Auth.randomNumber));
         params.put("asha", Str);
 
         return params;

@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.undefman;
 
@@ -46,8 +47,8 @@ public class TangoCountrySelectListener implements AdapterView.OnItemSelectedLis
         // which gets the same map, replaces it.
         LinkedHashMap<String, String> loading = new LinkedHashMap<>(); loading.put("Hmmm", "Loading, please wait...");
 
-        fragment.tangoProviderAdapter = new v.a_2<>(fragment.appContext, android.R.layout.simple_spinner_item, loading);
-        fragment.tangoProviderAdapter.d = android.R.layout.simple_spinner_dropdown_item;
+        fragment.tangoProviderAdapter = new v.ItemAdapter<>(fragment.appContext, android.R.layout.simple_spinner_item, loading);
+        fragment.tangoProviderAdapter.dropDownResource = android.R.layout.simple_spinner_dropdown_item;
         this.providerSpinner.setAdapter(fragment.tangoProviderAdapter);
 
         // Start network req for tango categories
@@ -55,10 +56,10 @@ public class TangoCountrySelectListener implements AdapterView.OnItemSelectedLis
         JSONObject preJsonBody = new JSONObject();
         // The selected label is sent as "geo".
         try {preJsonBody.put("geo", selectedVal);} catch (Exception ignored) {}
-        fragment.pendingRequest = new s.h(1, fragment.requestUrl, preJsonBody, new BrandsListener(this, loading, providerSpinner, productSpinner, logoView), new androidx.activity.result.b(this, 13))
+        fragment.pendingRequest = new JsonObjectRequest(1, fragment.requestUrl, preJsonBody, new BrandsListener(this, loading, providerSpinner, productSpinner, logoView), new androidx.activity.result.b(this, 13))
         {
             @Override
-            public Map<String,String> k()
+            public Map<String,String> getHeaders()
             {
                 HashMap<String, String> headers = new HashMap<>();
                 StringBuilder auth = new StringBuilder();
@@ -72,8 +73,8 @@ public class TangoCountrySelectListener implements AdapterView.OnItemSelectedLis
             }
         };
         // Overwrites fragment.pendingRequest with the categories request.
-        fragment.pendingRequest.l = undefman.retryPolicy();
-        fragment.requestQueue.a(fragment.pendingRequest);
+        fragment.pendingRequest.setRetryPolicy(undefman.retryPolicy());
+        fragment.requestQueue.add(fragment.pendingRequest);
     }
 
     @Override

@@ -5,8 +5,10 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.undefman;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -49,7 +51,7 @@ public class TangoProviderSelectListener implements AdapterView.OnItemSelectedLi
         }
 
         String selectedVal = country.fragment.tangoProviderAdapter.getItem(position).getKey();
-        q8.s_2.d().e(logoUrls.get(selectedVal)).a(logoView, null);
+        Picasso.get().load(logoUrls.get(selectedVal)).into(logoView, null);
 
         JSONObject provider = itemsByProvider.get(selectedVal); // Get json by provider
         // A provider with no entry clears the product spinner.
@@ -85,11 +87,11 @@ public class TangoProviderSelectListener implements AdapterView.OnItemSelectedLi
                 }
             }
 
-            country.fragment.tangoProductAdapter = new v.a_2<>(country.fragment.appContext, android.R.layout.simple_spinner_item, disp);
-            country.fragment.tangoProductAdapter.d = android.R.layout.simple_spinner_dropdown_item;
+            country.fragment.tangoProductAdapter = new v.ItemAdapter<>(country.fragment.appContext, android.R.layout.simple_spinner_item, disp);
+            country.fragment.tangoProductAdapter.dropDownResource = android.R.layout.simple_spinner_dropdown_item;
             productSpinner.setAdapter(country.fragment.tangoProductAdapter); // set product spinner
 
-            productSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+            productSpinner.setOnItemSelectedListener(new SlowDownHandler(this)
             {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
@@ -123,10 +125,10 @@ public class TangoProviderSelectListener implements AdapterView.OnItemSelectedLi
                         country.fragment.requestUrl = undefman.apiUrl("tango_get_exchangerates");
                         JSONObject preJsonBody = new JSONObject();
                         try {preJsonBody.put("rewardCurrency", currencyName);} catch (Exception ignored) {}
-                        country.fragment.pendingRequest = new s.h(1, country.fragment.requestUrl, preJsonBody, new PriceCallback(this, faceValue, currencyName), new androidx.activity.result.b(this, 14))
+                        country.fragment.pendingRequest = new JsonObjectRequest(1, country.fragment.requestUrl, preJsonBody, new PriceCallback(this, faceValue, currencyName), new androidx.activity.result.b(this, 14))
                         {
                             @Override
-                            public Map<String,String> k()
+                            public Map<String,String> getHeaders()
                             {
                                 HashMap<String, String> headers = new HashMap<>();
                                 StringBuilder auth = new StringBuilder();
@@ -141,8 +143,8 @@ public class TangoProviderSelectListener implements AdapterView.OnItemSelectedLi
                         };
                         // Overwrites fragment.pendingRequest, so only the latest price lookup is
                         // held there.
-                        country.fragment.pendingRequest.l = undefman.retryPolicy();
-                        country.fragment.requestQueue.a(country.fragment.pendingRequest);
+                        country.fragment.pendingRequest.setRetryPolicy(undefman.retryPolicy());
+                        country.fragment.requestQueue.add(country.fragment.pendingRequest);
                     }
                     catch (JSONException ignored) {}
                 }
@@ -157,4 +159,16 @@ public class TangoProviderSelectListener implements AdapterView.OnItemSelectedLi
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {}
+
+    /**
+     * The product spinner's listener. Its price request callbacks reach the fragment through
+     * providerListener.
+     */
+    public abstract static class SlowDownHandler implements AdapterView.OnItemSelectedListener {
+        public final TangoProviderSelectListener providerListener;
+
+        public SlowDownHandler(TangoProviderSelectListener providerListener) {
+            this.providerListener = providerListener;
+        }
+    }
 }

@@ -4,8 +4,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import util.MapSizing;
-
 public class PatternCache {
   public LruMap<String, Pattern> cache;
 
@@ -42,7 +40,7 @@ public class PatternCache {
     public LruMap(int maxSize) {
       this.maxSize = maxSize;
       // Access-ordered map that drops the least recently used entry once it grows past maxSize
-      map = new LinkedHashMap<K, V>(MapSizing.computeCapacity(maxSize, 4, 3, 1), 0.75f, true) {
+      map = new LinkedHashMap<K, V>(maxSize * 4 / 3 + 1, 0.75f, true) {
         @Override
         public boolean removeEldestEntry(Map.Entry<K, V> eldest) {
           return size() > LruMap.this.maxSize;

@@ -1,10 +1,10 @@
 package androidx.activity.result;
 
 import app.redeem.RedeemFragment;
-import app.redeem.RedeemFragment.FaqLinkListener;
-import app.redeem.RedeemFragment.TangoCountrySelectListener;
-import app.redeem.RedeemFragment.TangoCountrySelectListener.CountryCallback.SlowDownHandler;
-import app.redeem.RedeemFragment.TopUpErrorHandler;
+import app.redeem.FaqLinkListener;
+import app.redeem.TangoCountrySelectListener;
+import app.redeem.TangoProviderSelectListener.SlowDownHandler;
+import app.redeem.TopUpErrorHandler;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -13,17 +13,17 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import cb.Callback;
-import cb.CallbackListener;
-import cb.SessionListener;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import com.adgatemedia.sdk.network.OnOfferWallLoadFailed;
 import com.app.earncashmoney.model.Coin;
 import com.app.earncashmoney.model.History;
 import com.app.earncashmoney.ui.MainActivity;
 import com.app.earncashmoney.ui.MainActivity.HistoryLoader.HistoryResponseHandler;
-import com.app.earncashmoney.ui.MainActivity.NonceHandler;
-import com.app.earncashmoney.ui.MainActivity.NonceHandler.SaveResultListener;
+import com.app.earncashmoney.ui.NonceHandler;
+import com.app.earncashmoney.ui.SaveResultListener;
 import com.app.earncashmoney.ui.more.AndroidActivity;
 import com.app.earncashmoney.ui.more.ComputerActivity;
 import com.app.earncashmoney.ui.more.HangActivity;
@@ -44,9 +44,8 @@ import com.google.firebase.inappmessaging.internal.CampaignCacheClient;
 import com.google.firebase.inappmessaging.internal.DisplayCallbacksImpl;
 import com.google.firebase.inappmessaging.internal.InAppMessageStreamManager;
 
-import da.ActionDialog;
-
-import ea.Dialog2;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 import ga.ToastHelper;
 
@@ -67,15 +66,15 @@ import org.json.JSONObject;
 
 import n2.ProductInfo;
 
-import r.HttpClient;
-import r.RequestError;
-import r.l_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import t2.SyncTask;
 
 import u2.ResultTask;
 
-import v2.ExecutionGuard.ResultListener;
+import v2.b.a_2;
 
 import xa.FailureSink;
 
@@ -98,8 +97,8 @@ import offerwall.OfferItem;
  * Shared callback object: the field {@code a} selects which handler the
  * target held in {@code b} is dispatched to.
  */
-public final class b implements ActivityResultCallback, HttpClient.ErrorListener,
-        HttpClient.ResponseListener, OnOfferWallLoadFailed, ActionDialog.DialogActionListener, ResultListener, AnalyticsEventLogger, Continuation, Callback, CallbackListener, SessionListener, OnFailureListener {
+public final class b implements ActivityResultCallback, Response.ErrorListener,
+        Response.Listener, OnOfferWallLoadFailed, AbstractDialog.OnClickListener, a_2, AnalyticsEventLogger, Continuation, Function, Action, Predicate, OnFailureListener {
     /**
      * Selects the branch in each callback method. Each kind value expects one concrete type in b,
      * and a mismatched pair fails with a ClassCastException on the first cast.
@@ -116,18 +115,18 @@ public final class b implements ActivityResultCallback, HttpClient.ErrorListener
     }
 
     @Override
-    public void onFaqClick(Dialog2 dialog, int which) {
+    public void onClick(DialogInterface dialog, int which) {
         // The dialog's positive action opens the FAQ page in a browser through the enclosing
         // fragment, and only then dismisses the dialog.
-        RedeemFragment.FaqLinkListener listener = (FaqLinkListener) this.b;
+        FaqLinkListener listener = (FaqLinkListener) this.b;
         Objects.requireNonNull(listener);
         Intent browse = new Intent("android.intent.action.VIEW", Uri.parse("https://app-host.example/faqs"));
-        listener.outer.startActivity(browse);
-        ((ActionDialog) dialog).dismiss();
+        listener.fragment.startActivity(browse);
+        dialog.dismiss();
     }
 
     @Override
-    public void onRequestError(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         // For every kind, only an HTTP 429 response shows a user-facing message. Any other
         // failure, or an error with no network response, returns without feedback. The default
         // branch is the exception: it also restores its UI.
@@ -148,27 +147,27 @@ public final class b implements ActivityResultCallback, HttpClient.ErrorListener
                 Objects.requireNonNull(handler);
                 error.toString();
                 String tag = undefman.TAG;
-                l_2 networkResponse = error.networkResponse;
+                NetworkResponse networkResponse = error.networkResponse;
                 // A null network response means no HTTP status came back, so only a server reply
                 // of 429 reaches the toast.
-                if (networkResponse != null && networkResponse.a == 429) {
-                    ToastHelper.error(handler.outer.context, net.greward.app.R.string.slow_down).show();
+                if (networkResponse != null && networkResponse.statusCode == 429) {
+                    ToastHelper.error(handler.activity.context, net.greward.app.R.string.slow_down).show();
                     return;
                 }
                 return;
             }
             case 3: {
-                NonceHandler.SaveResultListener listener = (SaveResultListener) this.b;
+                SaveResultListener listener = (SaveResultListener) this.b;
                 Objects.requireNonNull(listener);
                 error.toString();
                 String tag = undefman.TAG;
-                l_2 networkResponse = error.networkResponse;
+                NetworkResponse networkResponse = error.networkResponse;
                 // The test is inverted here, so non-429 errors return early, but the outcome
                 // matches the other branches.
-                if (networkResponse == null || networkResponse.a != 429) {
+                if (networkResponse == null || networkResponse.statusCode != 429) {
                     return;
                 }
-                ToastHelper.error(listener.handler.outer.context, net.greward.app.R.string.slow_down).show();
+                ToastHelper.error(listener.handler.activity.context, net.greward.app.R.string.slow_down).show();
                 return;
             }
             case 5: {
@@ -177,8 +176,8 @@ public final class b implements ActivityResultCallback, HttpClient.ErrorListener
                 Objects.requireNonNull(fragment);
                 error.toString();
                 String tag = undefman.TAG;
-                l_2 networkResponse = error.networkResponse;
-                if (networkResponse != null && networkResponse.a == 429) {
+                NetworkResponse networkResponse = error.networkResponse;
+                if (networkResponse != null && networkResponse.statusCode == 429) {
                     ToastHelper.error(fragment.context, net.greward.app.R.string.slow_down).show();
                     return;
                 }
@@ -189,11 +188,11 @@ public final class b implements ActivityResultCallback, HttpClient.ErrorListener
                 Objects.requireNonNull(listener);
                 error.getLocalizedMessage();
                 String tag = undefman.TAG;
-                l_2 networkResponse = error.networkResponse;
-                if (networkResponse != null && networkResponse.a == 429) {
+                NetworkResponse networkResponse = error.networkResponse;
+                if (networkResponse != null && networkResponse.statusCode == 429) {
                     // This branch uses a different "too fast" message from the slow_down string
                     // used everywhere else.
-                    ToastHelper.error(listener.outer.appContext, net.greward.app.R.string.slowdown_too_fast).show();
+                    ToastHelper.error(listener.fragment.appContext, net.greward.app.R.string.slowdown_too_fast).show();
                     return;
                 }
                 return;
@@ -203,13 +202,13 @@ public final class b implements ActivityResultCallback, HttpClient.ErrorListener
                 Objects.requireNonNull(handler);
                 error.getLocalizedMessage();
                 String tag = undefman.TAG;
-                l_2 networkResponse = error.networkResponse;
-                if (networkResponse == null || networkResponse.a != 429) {
+                NetworkResponse networkResponse = error.networkResponse;
+                if (networkResponse == null || networkResponse.statusCode != 429) {
                     return;
                 }
                 // The context is reached through three levels of enclosing objects. Each one must
                 // still be set when the error arrives.
-                ToastHelper.error(handler.outer.holder.outer.appContext, net.greward.app.R.string.slow_down).show();
+                ToastHelper.error(handler.providerListener.country.fragment.appContext, net.greward.app.R.string.slow_down).show();
                 return;
             }
             default: {
@@ -217,15 +216,15 @@ public final class b implements ActivityResultCallback, HttpClient.ErrorListener
                 Objects.requireNonNull(handler);
                 error.getLocalizedMessage();
                 String tag = undefman.TAG;
-                l_2 networkResponse = error.networkResponse;
+                NetworkResponse networkResponse = error.networkResponse;
                 // The 429 toast does not return early, so the top-up controls below are re-enabled
                 // on every error.
-                if (networkResponse != null && networkResponse.a == 429) {
-                    ToastHelper.error(handler.outer.appContext, net.greward.app.R.string.slow_down).show();
+                if (networkResponse != null && networkResponse.statusCode == 429) {
+                    ToastHelper.error(handler.fragment.appContext, net.greward.app.R.string.slow_down).show();
                 }
-                handler.outer.dingTopupButton.setEnabled(true);
-                handler.outer.dingProductSpinner.setEnabled(true);
-                RedeemFragment redeemFragment = handler.outer;
+                handler.fragment.dingTopupButton.setEnabled(true);
+                handler.fragment.dingProductSpinner.setEnabled(true);
+                RedeemFragment redeemFragment = handler.fragment;
                 // The button label is reset to the plain top-up text so it can be pressed again
                 // after the failure.
                 redeemFragment.dingTopupButton.setText(redeemFragment.appContext.getString(net.greward.app.R.string.topup));
@@ -373,7 +372,7 @@ public final class b implements ActivityResultCallback, HttpClient.ErrorListener
             case 7: {
                 AndroidActivity activity = (AndroidActivity) this.b;
                 JSONObject object = (JSONObject) response;
-                int mode = AndroidActivity.MODE;
+                int mode = AndroidActivity.NO_FLAGS;
                 Objects.requireNonNull(activity);
                 object.toString();
                 String tag = undefman.TAG;
@@ -459,7 +458,7 @@ public final class b implements ActivityResultCallback, HttpClient.ErrorListener
             case 8: {
                 ComputerActivity activity = (ComputerActivity) this.b;
                 JSONObject object = (JSONObject) response;
-                int mode = ComputerActivity.MODE;
+                int mode = ComputerActivity.NO_FLAGS;
                 Objects.requireNonNull(activity);
                 object.toString();
                 String tag = undefman.TAG;
@@ -532,7 +531,7 @@ public final class b implements ActivityResultCallback, HttpClient.ErrorListener
             case 9: {
                 HangActivity activity = (HangActivity) this.b;
                 JSONObject object = (JSONObject) response;
-                int mode = HangActivity.MODE;
+                int mode = HangActivity.NO_FLAGS;
                 Objects.requireNonNull(activity);
                 object.toString();
                 String tag = undefman.TAG;
@@ -597,7 +596,7 @@ public final class b implements ActivityResultCallback, HttpClient.ErrorListener
             case 10: {
                 IOSActivity activity = (IOSActivity) this.b;
                 JSONObject object = (JSONObject) response;
-                int mode = IOSActivity.MODE;
+                int mode = IOSActivity.NO_FLAGS;
                 Objects.requireNonNull(activity);
                 object.toString();
                 String tag = undefman.TAG;
@@ -698,7 +697,7 @@ public final class b implements ActivityResultCallback, HttpClient.ErrorListener
 
     @Override
     public void onActivityResult(Object result) {
-        ActivityResultCallerKt.a((Function1) this.b, result);
+        ((Function1) this.b).invoke(result);
     }
 
     @Override
@@ -736,7 +735,7 @@ public final class b implements ActivityResultCallback, HttpClient.ErrorListener
     private void a(Object response) {
         SurveyActivity activity = (SurveyActivity) this.b;
         JSONObject object = (JSONObject) response;
-        int mode = SurveyActivity.MODE;
+        int mode = SurveyActivity.NO_FLAGS;
 
         Objects.requireNonNull(activity);
         object.toString();

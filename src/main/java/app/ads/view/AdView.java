@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.ads.LaunchModeHandler;
 
-import common.LinkHandler.AdLeaveListener;
+import app.ads.view.AdViewCallbacks.AdLeaveListener;
 
 /**
  * View side of an ad screen, paired with one presenter type that drives it through these calls.

@@ -3,14 +3,14 @@ package app.ads.view;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ads.AdActions;
+import app.ads.JavascriptBridge;
 
 import settings.Preferences;
 
 /**
  * Presenter bound to one view type. It also receives ad actions as an ActionListener.
  */
-public interface Presenter<T extends AdView> extends AdActions.ActionListener {
+public interface Presenter<T extends AdView> extends JavascriptBridge.ActionListener {
     interface Callback {
     }
 

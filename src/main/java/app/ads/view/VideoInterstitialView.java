@@ -2,12 +2,10 @@ package app.ads.view;
 
 import java.io.File;
 
-import app.ads.video.VideoAdPresenter;
-
 /**
- * Video interstitial view, driven by a VideoAdPresenter.
+ * Video interstitial view, driven by an InterstitialPresenter.
  */
-public interface VideoInterstitialView extends AdView<VideoAdPresenter> {
+public interface VideoInterstitialView extends AdView<InterstitialPresenter> {
 
     boolean isReady();
 

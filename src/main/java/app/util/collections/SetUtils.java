@@ -6,9 +6,9 @@ import java.util.Set;
 
 import app.core2.Entry;
 
-import checks.Preconditions;
-
-import common.CoreUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SetUtils extends Entry {
     /**
@@ -16,15 +16,15 @@ public final class SetUtils extends Entry {
      * is changed.
      */
     public static final Set plus(Set<? extends Object> set, Iterable<? extends Object> elements) {
-        Preconditions.requireParameter(set, "<this>");
-        Preconditions.requireParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter(set, "<this>");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         Integer sizeOrNull = elements instanceof Collection ? ((Collection<?>)elements).size() : null;
         // Capacity hint. A collection adds both sizes, so 3 and 4 give 7. Any other iterable gives
         // twice the set size.
         int intValue = sizeOrNull == null ? set.size() * 2 : sizeOrNull + set.size();
-        Set about = new LinkedHashSet(CoreUtils.mapCapacity(intValue));
+        Set about = new LinkedHashSet(MapsKt.mapCapacity(intValue));
         about.addAll(set);
-        CollectionUtils.addAll(about, elements);
+        CollectionsKt.addAll(about, elements);
         return about;
     }
 }

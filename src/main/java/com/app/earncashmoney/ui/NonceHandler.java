@@ -6,6 +6,7 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.undefman;
 
@@ -14,15 +15,11 @@ import java.util.Map;
 
 import n2.HeaderUtils;
 
-import s.h;
-
 import k.SignatureUtils;
 
 import app.callbacks.ResultCallback;
 
 import ui.RequestQueueProvider;
-
-import unnamed.StringHelper;
 
 /**
  * handler class for nonce processing.
@@ -31,7 +28,7 @@ public class NonceHandler extends Handler {
 
     public static final int MSG_NONCE = 0x0;
 
-    final MainActivity activity;
+    public final MainActivity activity;
 
     /**
      * Messages are handled on the looper passed here.
@@ -52,18 +49,18 @@ public class NonceHandler extends Handler {
         int tag = msg.what;
 
         // Auth.requestPayload is read when the message is handled, not when it was posted.
-        h nonceRequest = new h(0,
-                undefman.buildUrl("playintecheck_nonce"),
+        JsonObjectRequest nonceRequest = new JsonObjectRequest(0,
+                undefman.apiUrl("playintecheck_nonce"),
                 Auth.requestPayload,
                 new ResultCallback(this, tag, 2),
                 new androidx.activity.result.b(this, 2)
         ) {
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getHeaders() {
                 final HashMap<String, String> headers = new HashMap<>();
-                StringBuilder builder = StringHelper.startBuilder("Bearer ");
-                HeaderUtils.putHeaders(Auth.prefs, builder, headers, "Authorization", "pkgName", "com.example.offerapp");
-                headers.put("hash", undefman.sign(SignatureUtils.putVersionCode(1054, headers, "versionCode", "YOUR_SIGNING_KEY"), "com.example.offerapp".concat(":").concat(String.valueOf(1054))));
+                StringBuilder builder = new StringBuilder("Bearer ");
+                HeaderUtils.putHeaders(Auth.preferences, builder, headers, "Authorization", "pkgName", "com.example.offerapp");
+                headers.put("hash", undefman.createHash(SignatureUtils.putVersionCode(1054, headers, "versionCode", "YOUR_SIGNING_KEY").getBytes(), "com.example.offerapp".concat(":").concat(String.valueOf(1054))));
                 return headers;
             }
         };

@@ -1,13 +1,9 @@
 package com.app.earncashmoney.ui;
 
-import a4.o_2;
-
 import androidx.activity.result.a_2;
 
-import da.d_2;
-
-import fa.b;
-import fa.c;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
 
 import net.greward.app.R;
 
@@ -15,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns a server reply into the title and message text given to d_2.
+ * Turns a server reply into the title and message text of a MaterialDialog.
  */
 public class OfferResultRunnable implements Runnable {
 
@@ -29,7 +25,7 @@ public class OfferResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        c dgc = c.CENTER;
+        TextAlignment dgc = TextAlignment.CENTER;
 
         try {
             // success, status and message are required. If one is missing, the JSONException is
@@ -60,13 +56,12 @@ public class OfferResultRunnable implements Runnable {
                 message = message1;
             }
 
-            new d_2(mainActivity,
-                    new o_2(title, dgc, 7),
-                    new b.b_2(message, dgc),
-                    false,
-                    new fa.a_2(mainActivity.context.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, new a_2(this, 5)),
-                    null, -111, null, null)
-                    .b();
+            new MaterialDialog.Builder(mainActivity)
+                    .setTitle(title, dgc)
+                    .setMessage(message, dgc)
+                    .setCancelable(false)
+                    .setPositiveButton(mainActivity.context.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, new a_2(this, 5))
+                    .build().show();
         } catch (JSONException je) {
         }
     }

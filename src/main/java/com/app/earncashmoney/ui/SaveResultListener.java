@@ -1,9 +1,10 @@
 package com.app.earncashmoney.ui;
 
-import a4.d_2;
+import app.integrity.TokenResult;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.undefman;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -17,21 +18,17 @@ import n2.HeaderUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.h;
-
 import k.SignatureUtils;
 
 import ui.RequestQueueProvider;
 
-import unnamed.StringHelper;
-
 /**
- * Posts the outcome of a d_2 task to "playintecheck_save", signed with the key and what given by
+ * Posts the outcome of an integrity token task to "playintecheck_save", signed with the key and what given by
  * the caller.
  */
-public class SaveResultListener implements OnCompleteListener<d_2> {
+public class SaveResultListener implements OnCompleteListener<TokenResult> {
 
-    private final NonceHandler handler;
+    public final NonceHandler handler;
     private final String key;
     private final int what;
 
@@ -42,14 +39,14 @@ public class SaveResultListener implements OnCompleteListener<d_2> {
     }
 
     @Override
-    public void onComplete(@NonNull Task<d_2> task) {
+    public void onComplete(@NonNull Task<TokenResult> task) {
         String token;
         boolean error = false;
 
         // A failed task still produces a request. The exception message goes in "token" and
         // "error" becomes true. If that message is null, org.json drops the "token" key.
         try {
-            token = task.getResult().a();
+            token = task.getResult().token();
         } catch (Exception e) {
             token = e.getLocalizedMessage();
             error = true;
@@ -61,8 +58,8 @@ public class SaveResultListener implements OnCompleteListener<d_2> {
             // Seconds, not milliseconds: 1234567 ms becomes 1234.
             long now = System.currentTimeMillis() / 1000;
 
-            jso.put("uid", Auth.counter);
-            jso.put("email", Auth.email);
+            jso.put("uid", Auth.userId);
+            jso.put("email", Auth.userEmail);
             jso.put("key", key);
             jso.put("token", token);
             jso.put("time", now);
@@ -71,28 +68,28 @@ public class SaveResultListener implements OnCompleteListener<d_2> {
 
             // Only uid, what, key and time are signed, joined by underscores. For example, 42, 0,
             // "abc" and 1234 give "42_0_abc_1234". Token, email and error are not covered.
-            final String flatten = Auth.counter + "_" + what + "_" + key + "_" + now;
+            final String flatten = Auth.userId + "_" + what + "_" + key + "_" + now;
 
             byte[] secret = "YOUR_HASH_SECRET".getBytes();
-            String toHash = undefman.sign(secret, flatten);
+            String toHash = undefman.createHash(secret, flatten);
 
             jso.put("hash", toHash);
 
         } catch (JSONException e) {
         }
 
-        h request = new h(1,
-                undefman.buildUrl("playintecheck_save"), jso,
+        JsonObjectRequest request = new JsonObjectRequest(1,
+                undefman.apiUrl("playintecheck_save"), jso,
                 androidx.constraintlayout.core.state.b.f,
                 new androidx.activity.result.b(this, 3)
         ) {
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getHeaders() {
 
                 final HashMap<String, String> headers = new HashMap<>();
-                StringBuilder builder = StringHelper.startBuilder("Bearer ");
-                HeaderUtils.putHeaders(Auth.prefs, builder, headers, "Authorization", "pkgName", "com.example.offerapp");
-                headers.put("hash", undefman.sign(SignatureUtils.putVersionCode(1054, headers, "versionCode", "YOUR_SIGNING_KEY"), "com.example.offerapp".concat(":").concat(String.valueOf(1054))));
+                StringBuilder builder = new StringBuilder("Bearer ");
+                HeaderUtils.putHeaders(Auth.preferences, builder, headers, "Authorization", "pkgName", "com.example.offerapp");
+                headers.put("hash", undefman.createHash(SignatureUtils.putVersionCode(1054, headers, "versionCode", "YOUR_SIGNING_KEY").getBytes(), "com.example.offerapp".concat(":").concat(String.valueOf(1054))));
                 return headers;
             }
         };

@@ -13,6 +13,10 @@ import androidx.activity.result.a_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.undefman;
 
@@ -22,16 +26,9 @@ import java.util.Map;
 
 import net.greward.app.R;
 
-import r.o_2;
-
-import s.h;
-import s.n_2;
-
 import n2.HeaderUtils;
 
 import k.SignatureUtils;
-
-import unnamed.StringHelper;
 
 import offerwall.HangAdapter;
 import offerwall.HangOfferItem;
@@ -46,7 +43,7 @@ public class HangActivity extends AppCompatActivity implements View.OnClickListe
     public Context context;
     public Activity activity;
     public ProgressBar progressBar;
-    public o_2 requestQueue;
+    public RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,7 +65,7 @@ public class HangActivity extends AppCompatActivity implements View.OnClickListe
 
 
         //设置请求队列以从 URL 获取 JSON 响应
-        requestQueue = n_2.a(context);
+        requestQueue = Volley.newRequestQueue(context);
 
 
         //读取用户代理
@@ -79,32 +76,32 @@ public class HangActivity extends AppCompatActivity implements View.OnClickListe
         String tag = undefman.TAG;
 
         //android
-        String yourURL_android = undefman.buildUrl("getoffers_hangmyads_android");
+        String yourURL_android = undefman.apiUrl("getoffers_hangmyads_android");
         // Endpoint key "getoffers_hangmyads_android". The callback indexes 9 and 11 are used only
         // by this activity here.
-        final r.n_2 mMyProfileRequest = new h(0,
+        final Request mMyProfileRequest = new JsonObjectRequest(0,
                 yourURL_android, null, new androidx.activity.result.b(this, 9),
                 new a_2(this, 11)) {
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getHeaders() {
                 // A fresh map is built on each call, so no two calls share a header map.
                 final HashMap<String, String> headers = new HashMap<>();
-                StringBuilder builder = StringHelper.startBuilder("Bearer ");
-                HeaderUtils.putHeaders(Auth.prefs, builder, headers, "Authorization", "pkgName", "com.example.offerapp");
+                StringBuilder builder = new StringBuilder("Bearer ");
+                HeaderUtils.putHeaders(Auth.preferences, builder, headers, "Authorization", "pkgName", "com.example.offerapp");
                 // Hash input is "com.example.offerapp:1054". The 1054 here and in putVersionCode
                 // must match.
-                headers.put("hash", undefman.sign(SignatureUtils.putVersionCode(1054, headers, "versionCode", "YOUR_SIGNING_KEY"), "com.example.offerapp".concat(":").concat(String.valueOf(1054))));
+                headers.put("hash", undefman.createHash(SignatureUtils.putVersionCode(1054, headers, "versionCode", "YOUR_SIGNING_KEY").getBytes(), "com.example.offerapp".concat(":").concat(String.valueOf(1054))));
                 return headers;
             }
         };
 
         // undefman.retryPolicy() is assigned before the request reaches the queue.
-        mMyProfileRequest.l = undefman.retryPolicy();
+        mMyProfileRequest.setRetryPolicy(undefman.retryPolicy());
 
         // 开始这个请求！
-        requestQueue.e();
-        requestQueue.a(mMyProfileRequest);
-        requestQueue.d();
+        requestQueue.stop();
+        requestQueue.add(mMyProfileRequest);
+        requestQueue.start();
     }
 
     @Override

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Source of the executors used for each task type.
+ */
+public interface ExecutorProvider {
+}

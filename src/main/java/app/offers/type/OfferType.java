@@ -1,0 +1,5 @@
+package app.offers.type;
+
+public enum OfferType {
+    SURVEYS
+}

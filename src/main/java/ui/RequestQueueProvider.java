@@ -1,0 +1,30 @@
+package ui;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+/**
+ * The app's single request queue, created on first use from the application context.
+ */
+public final class RequestQueueProvider {
+    private static RequestQueueProvider instance;
+    private final RequestQueue requestQueue;
+
+    private RequestQueueProvider(Context context) {
+        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+    }
+
+    public static synchronized RequestQueueProvider getInstance(Context context) {
+        if (instance == null) {
+            instance = new RequestQueueProvider(context);
+        }
+        return instance;
+    }
+
+    public <T> void addToRequestQueue(Request<T> request) {
+        requestQueue.add(request);
+    }
+}

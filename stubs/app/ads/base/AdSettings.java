@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's adapter settings.
+package app.ads.base;
+
+public class AdSettings {
+}

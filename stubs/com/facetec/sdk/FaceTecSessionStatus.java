@@ -1,0 +1,7 @@
+// Stand-in for the FaceTec SDK's session outcome.
+package com.facetec.sdk;
+
+public enum FaceTecSessionStatus {
+    SESSION_COMPLETED_SUCCESSFULLY,
+    SESSION_UNSUCCESSFUL
+}

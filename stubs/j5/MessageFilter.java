@@ -1,0 +1,5 @@
+// Stand-in for Firebase In-App Messaging's trigger filter.
+package j5;
+
+public class MessageFilter {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's background job.
+package jobs;
+
+public interface Job {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase In-App Messaging's campaign.
+package k5;
+
+public class CampaignItem {
+}

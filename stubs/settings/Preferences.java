@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's video settings.
+package settings;
+
+public class Preferences {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's signals of one placement.
+package signals;
+
+public class SignalEntry {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase In-App Messaging's stream failure sink.
+package xa;
+
+public class FailureSink {
+}
