@@ -120,7 +120,7 @@ public final class BreadcrumbLogger implements Logger {
         if (exception != null) {
             msgBuilder.append(" - ").append(exception.toString());
         }
-        final Breadcrumb breadcrumb = new ErrorBreadcrumb(tag.trim().toLowerCase(Locale.ROOT).replace("\\s", "."));
+        final Breadcrumb breadcrumb = new ErrorBreadcrumb(tag.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."));
         breadcrumb.message = msgBuilder.toString();
         breadcrumb.withData(tags);
         addEvent(breadcrumb);
