@@ -18,7 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -76,16 +75,14 @@ public final class StubServer {
         String adid = "";
         String countryCode;
         int balance;
-        /** -1 needs a face scan, -2 pending until verifyAt, 1 verified. */
+        /** -1 needs a face scan, -2 pending, 1 verified. */
         int verification = -1;
-        long verifyAt;
         User referredBy;
         int totalFriends;
         int verifiedFriends;
         boolean paypalSmallUsed;
         final List<Entry> history = new ArrayList<>();
         final Map<String, String> nonces = new HashMap<>();
-        final Set<String> faceSessions = new HashSet<>();
         final Set<String> usedHashes = new HashSet<>();
         JSONObject integrity;
     }
@@ -219,7 +216,6 @@ public final class StubServer {
                     send(ex, 403, msg(0, 403, "Bad request signature"));
                     return;
                 }
-                refreshVerification(user);
                 JSONObject body = json(rawBody);
                 JSONObject reply;
                 switch (name) {
@@ -240,8 +236,6 @@ public final class StubServer {
                     case "ding_sendtranfer": reply = dingTransfer(user, body); break;
                     case "tango_get_categories": reply = tangoBrands(body); break;
                     case "tango_get_exchangerates": reply = tangoRate(body); break;
-                    case "face-session-token": reply = faceSession(user); break;
-                    case "face-enroll": reply = faceEnroll(user, body); break;
                     case "playintecheck_nonce": reply = nonce(user); break;
                     case "playintecheck_save": reply = saveIntegrity(user, body); break;
                     default:
@@ -318,7 +312,7 @@ public final class StubServer {
         }
     }
 
-    /** Hex HMAC-SHA256 of the parts joined in order under key, or their SHA-256 when key is null: the app's createHash. */
+    /** Hex HMAC-SHA256 of the parts joined in order under key: the app's createHash. */
     static String hash(String key, String... parts) {
         StringBuilder joined = new StringBuilder();
         for (String part : parts) joined.append(part);
@@ -327,7 +321,6 @@ public final class StubServer {
 
     private static byte[] digest(String key, byte[] bytes) {
         try {
-            if (key == null) return MessageDigest.getInstance("SHA-256").digest(bytes);
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
             return mac.doFinal(bytes);
@@ -375,14 +368,6 @@ public final class StubServer {
         return user;
     }
 
-    /** A pending verification passes once its review time has come. */
-    private void refreshVerification(User user) {
-        if (user.verification == -2 && now() >= user.verifyAt) {
-            user.verification = 1;
-            if (user.referredBy != null) user.referredBy.verifiedFriends++;
-        }
-    }
-
     private static String encode(String account) {
         return Base64.getUrlEncoder().withoutPadding().encodeToString(account.getBytes(StandardCharsets.UTF_8));
     }
@@ -418,7 +403,6 @@ public final class StubServer {
         User user = byEmail.get(email.toLowerCase(Locale.ROOT));
         if (user == null) user = newUser(email);
         user.adid = body.optString("adid", user.adid);
-        refreshVerification(user);
         return msg(1, 200, "Signed in").put("token", user.token).put("user", userJson(user));
     }
 
@@ -771,35 +755,6 @@ public final class StubServer {
         String currency = body.optString("rewardCurrency");
         if (!rates.has(currency)) return msg(0, 404, "Unknown currency");
         return msg(1, 200, "OK").put("data", new JSONObject().put("baseFx", new JSONObject().put("baseFx", rates.getDouble(currency))));
-    }
-
-    // ---- face verification ----
-
-    private JSONObject faceSession(User user) throws JSONException {
-        if (user.verification != -1) return msg(0, 409, user.verification > 0 ? "You are already verified" : "Your verification is pending");
-        String session = randomHex(16);
-        user.faceSessions.add(session);
-        return msg(1, 200, "OK").put("sessionToken", session);
-    }
-
-    /** A readable scan from a session this user opened puts the user's verification under review. */
-    private JSONObject faceEnroll(User user, JSONObject body) throws JSONException {
-        byte[] scan;
-        try {
-            scan = Base64.getMimeDecoder().decode(body.optString("faceScan"));
-        } catch (IllegalArgumentException e) {
-            scan = new byte[0];
-        }
-        String problem = null;
-        if (user.faceSessions.isEmpty()) problem = "No face scan session was started";
-        else if (scan.length == 0 || body.optString("auditTrailImage").isEmpty()) problem = "The face scan could not be read";
-        JSONObject result = new JSONObject().put("wasProcessed", problem == null);
-        if (problem != null) return msg(0, 400, problem).put("data", new JSONObject().put("face_enroll_response", result));
-        user.faceSessions.clear();
-        user.verification = -2;
-        user.verifyAt = now() + data.getInt("verifyAfterSeconds");
-        result.put("scanResultBlob", hex(digest(null, scan)));
-        return msg(1, 200, "Thanks! Your verification is pending").put("data", new JSONObject().put("face_enroll_response", result));
     }
 
     // ---- integrity check ----

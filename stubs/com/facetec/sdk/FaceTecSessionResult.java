@@ -1,39 +1,24 @@
-// Stand-in for the FaceTec SDK's session result: the scan and audit-trail images as base64.
+// Stand-in for the FaceTec SDK's session result.
 package com.facetec.sdk;
 
 public final class FaceTecSessionResult {
-    private final FaceTecSessionStatus status;
-    private final String sessionId;
-    private final String faceScanBase64;
-    private final String[] auditTrailCompressedBase64;
-    private final String[] lowQualityAuditTrailCompressedBase64;
-
-    FaceTecSessionResult(FaceTecSessionStatus status, String sessionId, String faceScanBase64,
-                         String[] auditTrailCompressedBase64, String[] lowQualityAuditTrailCompressedBase64) {
-        this.status = status;
-        this.sessionId = sessionId;
-        this.faceScanBase64 = faceScanBase64;
-        this.auditTrailCompressedBase64 = auditTrailCompressedBase64;
-        this.lowQualityAuditTrailCompressedBase64 = lowQualityAuditTrailCompressedBase64;
-    }
-
     public FaceTecSessionStatus getStatus() {
-        return status;
+        return null;
     }
 
     public String getSessionId() {
-        return sessionId;
+        return null;
     }
 
     public String getFaceScanBase64() {
-        return faceScanBase64;
+        return null;
     }
 
     public String[] getAuditTrailCompressedBase64() {
-        return auditTrailCompressedBase64;
+        return null;
     }
 
     public String[] getLowQualityAuditTrailCompressedBase64() {
-        return lowQualityAuditTrailCompressedBase64;
+        return null;
     }
 }

@@ -2,6 +2,5 @@
 package com.facetec.sdk;
 
 public enum FaceTecSessionStatus {
-    SESSION_COMPLETED_SUCCESSFULLY,
-    SESSION_UNSUCCESSFUL
+    SESSION_COMPLETED_SUCCESSFULLY
 }

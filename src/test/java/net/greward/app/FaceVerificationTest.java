@@ -9,9 +9,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class FaceVerificationTest extends RedeemTestSupport {
-    /** A cancelled dialog scans nothing; Start scans the face, enrolls it and leaves the user pending. */
+    /** A cancelled dialog does nothing; Start meets the scan SDK's licence check, which refuses; pending users wait. */
     @Test
-    public void cardAsksForAScanThenReportsPending() {
+    public void cardAsksForAScanThatTheLicenceCheckRefuses() {
         openRedeem("unscanned@example.com");
         main.findViewById(R.id.paypal_5).performClick();
         assertTrue(dialogText(), dialogText().startsWith("Face verification | "));
@@ -19,13 +19,15 @@ public class FaceVerificationTest extends RedeemTestSupport {
         dialog().cancel();
         pump(1000);
         assertEquals(0, ShadowToast.shownToastCount());
-        assertEquals(-1, Auth.verificationStatus);
 
         main.findViewById(R.id.paypal_5).performClick();
         press(true);
         pump(2000);
-        assertEquals("Starting…", ShadowToast.getTextOfLatestToast());
-        assertEquals(-2, Auth.verificationStatus);
+        assertTrue(ShadowToast.showedToast("Starting…"));
+        assertEquals("Initialize failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, Auth.verificationStatus);
+
+        openRedeem("reviewing@example.com");
         main.findViewById(R.id.paypal_5).performClick();
         assertEquals("Info | Your verification is pending.", dialogText());
     }
