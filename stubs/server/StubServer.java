@@ -586,8 +586,8 @@ public final class StubServer {
         String cost = body.optString("cost");
         String recipient = body.optString("recipient");
         String timestamp = body.optString("timestamp");
-        String key = data.getJSONObject("bodyKeys").getString(type == 3 ? "paypal" : "tango");
-        String expected = hash(key, String.valueOf(type), order, tango, cost, recipient, timestamp);
+        // Bodies are signed with the user's own session token.
+        String expected = hash(user.token, String.valueOf(type), order, tango, cost, recipient, timestamp);
         if ((type != 3 && type != 4) || !expected.equals(body.optString("hash"))) return msg(0, 400, "Invalid request");
         if (user.usedHashes.contains(expected)) return msg(0, 409, "This request was already processed");
         int price = body.optInt("cost", -1);
@@ -615,7 +615,7 @@ public final class StubServer {
                     for (int j = 0; j < items.length(); j++) {
                         JSONObject candidate = items.getJSONObject(j);
                         if (candidate.getString("utid").equals(utid) && !candidate.getString("valueType").equals("VARIABLE_VALUE")
-                                && String.valueOf(candidate.getInt("faceValue")).equals(parts[parts.length - 2])
+                                && candidate.getString("faceValue").equals(parts[parts.length - 2])
                                 && candidate.getString("currencyCode").equals(parts[parts.length - 1])) {
                             item = candidate;
                             brandName = brands.getJSONObject(i).getString("brandName");
@@ -626,11 +626,11 @@ public final class StubServer {
             if (item == null) return msg(0, 404, "Unknown gift card");
             JSONObject rates = data.getJSONObject("tangoRates");
             float baseFx = BigDecimal.valueOf(rates.getDouble(item.getString("currencyCode"))).floatValue();
-            if (price != Math.round(item.getInt("faceValue") * 10000 / baseFx)) return msg(0, 409, "The price has changed, please try again");
+            if (price != Math.round(item.getDouble("faceValue") * 10000 / baseFx)) return msg(0, 409, "The price has changed, please try again");
             if (!recipient.equalsIgnoreCase(user.email)) return msg(0, 400, "Gift cards go to your account's e-mail");
             String refusal = verificationRefusal(user);
             if (refusal != null) return msg(0, 403, refusal);
-            name = brandName + " " + item.getInt("faceValue") + " " + item.getString("currencyCode");
+            name = brandName + " " + item.getString("faceValue") + " " + item.getString("currencyCode");
         }
         if (user.balance < price) return msg(0, 402, "Insufficient balance");
         user.usedHashes.add(expected);
@@ -694,7 +694,7 @@ public final class StubServer {
         String sendValue = body.optString("SendValue");
         String currency = body.optString("SendCurrencyIso");
         String cost = body.optString("Cost");
-        String expected = hash(data.getJSONObject("bodyKeys").getString("ding"), number, sku, sendValue, currency, cost, body.optString("Timestamp"));
+        String expected = hash(user.token, number, sku, sendValue, currency, cost, body.optString("Timestamp"));
         if (!expected.equals(body.optString("Hash"))) return msg(0, 400, "Invalid request");
         if (user.usedHashes.contains(expected)) return msg(0, 409, "This request was already processed");
         JSONObject product = null;
@@ -770,7 +770,7 @@ public final class StubServer {
 
     private JSONObject saveIntegrity(User user, JSONObject body) throws JSONException {
         String key = body.optString("key");
-        String expected = hash(data.getJSONObject("bodyKeys").getString("integrity"),
+        String expected = hash(user.token,
                 body.optString("uid") + "_" + body.optString("what") + "_" + key + "_" + body.optString("time"));
         if (!expected.equals(body.optString("hash")) || body.optInt("uid", -1) != user.id) return msg(0, 400, "Invalid request");
         if (user.nonces.remove(key) == null) return msg(0, 404, "Unknown or used nonce");

@@ -31,7 +31,7 @@ public final class MoreOptionListener implements View.OnClickListener
     public void onClick(View view)
     {
         // Type 0 and the default branch check Auth.offersEnabled and only show a toast when it is
-        // false. Type 1 opens with no check. Only types 0 and 1 call MainActivity.onOfferOpened
+        // false, and so does type 1. Only types 0 and 1 call MainActivity.onOfferOpened
         // first.
         switch (type)
         {
@@ -47,8 +47,15 @@ public final class MoreOptionListener implements View.OnClickListener
                 }
                 break;
             case 1:
-                MainActivity.onOfferOpened();
-                fragment.startActivity(new Intent(fragment.context, ComputerActivity.class));
+                if (!Auth.offersEnabled)
+                {
+                    ToastHelper.info(fragment.context, fragment.getString(R.string.offer_not_avail)).show();
+                }
+                else
+                {
+                    MainActivity.onOfferOpened();
+                    fragment.startActivity(new Intent(fragment.context, ComputerActivity.class));
+                }
                 break;
             default:
                 if (!Auth.offersEnabled)

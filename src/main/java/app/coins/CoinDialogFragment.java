@@ -31,7 +31,6 @@ import ga.ToastHelper;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -298,6 +297,7 @@ public class CoinDialogFragment extends DialogFragment {
                             case HttpURLConnection.HTTP_SEE_OTHER:
 
                                 String location = httpURLConnection.getHeaderField("Location");
+                                httpURLConnection.disconnect();
 
                                 // A Play Store link was found. Stop here and report it as OK.
                                 if (location.startsWith("market://details")) {
@@ -306,14 +306,14 @@ public class CoinDialogFragment extends DialogFragment {
                                     break;
                                 }
 
-                                // The decoded Location is resolved against the current URL, so a
+                                // The Location is resolved against the current URL as written, so a
                                 // relative "/next" keeps the current host.
-                                location = URLDecoder.decode(location, "UTF-8");
                                 url_ = new URL(url);
                                 url_ = new URL(url_, location);
                                 url = url_.toExternalForm();
                                 continue;
                         }
+                        httpURLConnection.disconnect();
                     } catch (Exception e) {
                         // Any error, including a missing Location header, waits one second and
                         // retries the same URL.

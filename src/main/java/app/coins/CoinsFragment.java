@@ -138,6 +138,13 @@ public class CoinsFragment extends BaseFragment implements CoinSelectListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The offers queue made with the view goes with it, so its threads don't pile up.
+        if (this.requestQueue != null) this.requestQueue.stop();
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The context is read again here. If either it or the activity is null, setup stops and
@@ -256,7 +263,10 @@ public class CoinsFragment extends BaseFragment implements CoinSelectListener {
         this.recyclerView.setAdapter(adapter);
 
         this.requestQueue = Volley.newRequestQueue(this.context);
-        String userAgent = (new WebView(this.context)).getSettings().getUserAgentString();
+        WebView webView = new WebView(this.context);
+        String userAgent = webView.getSettings().getUserAgentString();
+        // Only its user agent is needed, so the WebView is released at once.
+        webView.destroy();
         String tag = undefman.TAG;
         String url = undefman.apiUrl("getoffers");
         Request request = new JsonObjectRequest(0, url, null, new androidx.activity.result.b(this, 6),

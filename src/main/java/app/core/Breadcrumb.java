@@ -31,7 +31,7 @@ public class Breadcrumb implements JsonObjectSource {
 	public final JSONObject toJson() throws JSONException {
 		final JSONObject result=new JSONObject()
 				.put("type", getType())
-				.put("getCategory", category)
+				.put("category", category)
 				.put("timestamp", timestamp)
 				.put("data", JSONObject.NULL);
 		String message=this.message;

@@ -136,6 +136,7 @@ public final class HttpClient {
         try {
             // A plain HTTP connection fails this cast and ends as a 701 result.
             connection = (HttpsURLConnection) HttpClient.openConnection(request);
+            connection.setRequestMethod(request.method);
             NetworkUtils.applyHeaders(request, connection);
             // Replaces the 60 second connect timeout from openConnection with one second. It must
             // be set before connect().

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
@@ -34,8 +35,10 @@ public final class NetworkUtils {
                 } else {
                     wr = new DataOutputStream(connection.getOutputStream());
                 }
-                wr.writeBytes(request.body);
+                wr.write(request.body.getBytes(StandardCharsets.UTF_8));
                 wr.flush();
+                // Closed here too, so a failure to finish the body reaches the caller.
+                wr.close();
             } finally {
                 // Closing finishes the gzip stream by writing its trailer; flush alone does not
                 // complete it.

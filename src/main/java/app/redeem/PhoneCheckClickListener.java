@@ -66,7 +66,7 @@ public final class PhoneCheckClickListener implements View.OnClickListener {
         }
         try {
             String str = com.app.earncashmoney.ui.splash.Auth.countryCode;
-            // Auth.countryCode is passed as the region. A NumberParseException from parse is swallowed: no
+            // Auth.countryCode is passed as the region. On a NumberParseException from parse, no
             // request is sent, but the number is still saved below.
             Phonenumber.PhoneNumber phoneNumber = redeemFragment.dialogHelper.parse(trim, str);
             String formattedNumber = redeemFragment.dialogHelper.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
@@ -80,6 +80,10 @@ public final class PhoneCheckClickListener implements View.OnClickListener {
             redeemFragment.pendingRequest.setRetryPolicy(undefman.retryPolicy());
             redeemFragment.requestQueue.add(redeemFragment.pendingRequest);
         } catch (NumberParseException unused2) {
+            // The button comes back and the user is asked for the number again.
+            redeemFragment.dingCheckButton.setEnabled(true);
+            redeemFragment.dingCheckButton.setText(redeemFragment.appContext.getString(R.string.check));
+            ga.ToastHelper.error(redeemFragment.appContext, R.string.enter_prepaid_mobile_number).show();
         }
         // The number is saved even when parsing fails. PhoneFocusListener stops showing the
         // agreement once any non-empty number is stored.

@@ -20,10 +20,10 @@ import org.json.JSONObject;
 public final class PriceCallback implements Response.Listener, v2.b.a_2 {
 
     public final Object target;
-    public final int amount;
+    public final double amount;
     public final Object extra;
 
-    public PriceCallback(TangoProviderSelectListener.SlowDownHandler listener, int amount, String extra) {
+    public PriceCallback(TangoProviderSelectListener.SlowDownHandler listener, double amount, String extra) {
         this.target = listener;
         this.amount = amount;
         this.extra = extra;
@@ -38,7 +38,7 @@ public final class PriceCallback implements Response.Listener, v2.b.a_2 {
     @Override
     public void onResponse(Object response) {
         TangoProviderSelectListener.SlowDownHandler t = (TangoProviderSelectListener.SlowDownHandler) target;
-        int v = amount;
+        double v = amount;
         JSONObject data = (JSONObject) response;
         try {
             // Any other response leaves the note and button unchanged; JSON errors are swallowed
@@ -47,8 +47,8 @@ public final class PriceCallback implements Response.Listener, v2.b.a_2 {
                 data = data.getJSONObject("data").getJSONObject("baseFx");
                 float baseFx = (float) BigDecimal.valueOf(data.getDouble("baseFx")).floatValue();
                 // Points = round(amount * 10000 / baseFx), e.g. 5 * 10000 / 0.9 = 55555.6, rounded
-                // to 55556. The product is int arithmetic and overflows above 214748.
-                t.providerListener.country.fragment.tangoCost = Math.round(v * 10000 / baseFx);
+                // to 55556.
+                t.providerListener.country.fragment.tangoCost = (int) Math.round(v * 10000 / baseFx);
                 double normalizedCost = t.providerListener.country.fragment.tangoCost;
 
                 int eq = Auth.balance;
@@ -74,7 +74,7 @@ public final class PriceCallback implements Response.Listener, v2.b.a_2 {
     public Object execute() {
         t2.i task = (t2.i) target;
         n2.l_2 pramETF = (n2.l_2) extra;
-        int inputAmount = amount;
+        int inputAmount = (int) amount;
 
         // Passes the stored amount plus one.
         task.d.b(pramETF, inputAmount + 1);

@@ -144,7 +144,7 @@ public class RedeemFragment extends BaseFragment
             {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/RS_nI8SgcCk"));
                 try { startActivity(intent); }
-                catch (ActivityNotFoundException e) { startActivity(intent); }
+                catch (ActivityNotFoundException e) { ga.ToastHelper.error(appContext, "No app can open the video").show(); }
             })
             .build();
         dialog.setOnDismissListener(new FaceTecCallback(this, context, 0));
@@ -504,7 +504,7 @@ public class RedeemFragment extends BaseFragment
                                     // Hash inputs mirror the payload fields in this order: type,
                                     // order, tango, cost, recipient, timestamp. Change one and the
                                     // other must change with it.
-                                    tangoJson.put("hash", undefman.createHash("TANGO_HASH_KEY_PLACEHOLDER".getBytes(), "4", "9", tangoId, String.valueOf(tangoCost), Auth.userEmail, String.valueOf(unixTimestamp)));
+                                    tangoJson.put("hash", undefman.createHash(undefman.getToken(Auth.preferences).getBytes(), "4", "9", tangoId, String.valueOf(tangoCost), Auth.userEmail, String.valueOf(unixTimestamp)));
                                     tangoJson.put("usb_debugging", (undefman.isUsbDebugging(appContext)) ? 1 : 0);
                                     tangoJson.put("isPlugged", undefman.isPlugged(appContext));
                                     tangoJson.put("batt_percentage", undefman.batteryPercentage(appContext));
@@ -602,7 +602,7 @@ public class RedeemFragment extends BaseFragment
                         String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
                         // The hash covers number, SKU, send value, currency, cost and timestamp in
                         // that order. The body carries the same strings.
-                        String hash = undefman.createHash("DING_HASH_KEY_PLACEHOLDER".getBytes(), phoneNumber, dingSKU, dingSendValue, dingSendCurrencyISO, cost, timestamp);
+                        String hash = undefman.createHash(undefman.getToken(Auth.preferences).getBytes(), phoneNumber, dingSKU, dingSendValue, dingSendCurrencyISO, cost, timestamp);
 
                         jsonObject.put("AccountNumber", phoneNumber);
                         jsonObject.put("SkuCode", dingSKU);

@@ -69,10 +69,12 @@ public class TangoProviderSelectListener implements AdapterView.OnItemSelectedLi
         items.put(0, null);
 
         int counter = 1;
+        // The last provider's items and choice go first, so a malformed item list leaves the
+        // product spinner empty.
+        productSpinner.setAdapter(null);
+        country.fragment.tangoId = null;
         try
         {
-            // A malformed item list leaves the product spinner unchanged and hidden state
-            // untouched.
             JSONArray itemList = provider.getJSONArray("items");
             for (int i = 0; i < itemList.length(); i++) {
                 JSONObject obj = itemList.getJSONObject(i);
@@ -105,22 +107,24 @@ public class TangoProviderSelectListener implements AdapterView.OnItemSelectedLi
                     }
                     country.fragment.tangoNoteView.setVisibility(View.VISIBLE);
                     country.fragment.tangoNoteView.setText(R.string.working);
+                    // Cleared first, so an item that can't be read leaves no earlier choice to order.
+                    country.fragment.tangoId = null;
                     JSONObject item;
                     String currencyName;
                     String utid;
-                    int faceValue;
+                    double faceValue;
                     try
                     {
                         item = items.get(position);
                         if (item == null) return;
                         utid = item.getString("utid");
                         // getInt drops any fraction, so a faceValue of 10.5 labelled "10.5"
-                        // becomes 10 in tangoId and in the price callback.
-                        faceValue = item.getInt("faceValue");
+                        // is read whole: getDouble for the price callback, its own text for tangoId.
+                        faceValue = item.getDouble("faceValue");
                         currencyName = item.getString("currencyCode");
                         // For example "<utid>_10_USD". The order button refuses to send while this
                         // is null.
-                        country.fragment.tangoId = utid.concat("_").concat(String.valueOf(faceValue)).concat("_").concat(currencyName);
+                        country.fragment.tangoId = utid.concat("_").concat(item.getString("faceValue")).concat("_").concat(currencyName);
 
                         country.fragment.requestUrl = undefman.apiUrl("tango_get_exchangerates");
                         JSONObject preJsonBody = new JSONObject();

@@ -273,6 +273,9 @@ public final class b implements ActivityResultCallback, Response.ErrorListener,
                             handler.outer.outer.historyAdapter.notifyItemInserted(i);
                         }
                         handler.outer.outer.historyAdapter.items = MainActivity.historyList;
+                        // The inserts above were announced against the old list, so the whole
+                        // change is announced once the new one is in place.
+                        handler.outer.outer.historyAdapter.notifyDataSetChanged();
                     } else {
                         String tag = undefman.TAG;
                     }
@@ -357,6 +360,9 @@ public final class b implements ActivityResultCallback, Response.ErrorListener,
                         // list are not reused for the rebuilt one.
                         fragment.recyclerView.getRecycledViewPool().clear();
                         CoinsFragment.adapter.coins = CoinsFragment.coins;
+                        // The silent clear and the inserts at JSON positions above don't match the
+                        // list, so the whole change is announced once it is in place.
+                        CoinsFragment.adapter.notifyDataSetChanged();
                     } else {
                         String tag = undefman.TAG;
                     }
@@ -560,8 +566,9 @@ public final class b implements ActivityResultCallback, Response.ErrorListener,
                         int offerId = offerJson.getInt("id");
                         // The title keeps only the text after the first hyphen and before any
                         // second one. For example "Game - Level 5" gives " Level 5". A name with
-                        // no hyphen throws ArrayIndexOutOfBoundsException and aborts the list.
-                        String title = offerId + " - " + offerJson.getString("name").split("-")[1];
+                        // no hyphen is kept whole.
+                        String[] nameParts = offerJson.getString("name").split("-");
+                        String title = offerId + " - " + (nameParts.length > 1 ? nameParts[1] : offerJson.getString("name"));
                         String description = offerJson.getString("description").concat("\n")
                                 .concat(offerJson.getString("conditions"));
                         int payoutCents = offerJson.getInt("payout_cents");
@@ -616,7 +623,8 @@ public final class b implements ActivityResultCallback, Response.ErrorListener,
                         JSONObject offerJson = offersJson.getJSONObject(i);
                         // No installed-package check is made for these offers.
                         int offerId = offerJson.getInt("id");
-                        String title = offerId + " - " + offerJson.getString("name").split("-")[1];
+                        String[] nameParts = offerJson.getString("name").split("-");
+                        String title = offerId + " - " + (nameParts.length > 1 ? nameParts[1] : offerJson.getString("name"));
                         String description = offerJson.getString("description").concat("\n")
                                 .concat(offerJson.getString("conditions"));
                         int payoutCents = offerJson.getInt("payout_cents");

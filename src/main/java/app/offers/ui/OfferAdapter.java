@@ -123,7 +123,7 @@ public class OfferAdapter extends BaseListAdapter<OfferItem> {
             String timestampMask = "dd MMM yyyy" + System.getProperty("line.separator") + "HH:mm:ss";
             SimpleDateFormat dateFormat = new SimpleDateFormat(timestampMask, Locale.getDefault());
             // The zone is fixed here, so the shown time does not follow the device's time zone.
-            dateFormat.setTimeZone(TimeZone.getTimeZone("EDT"));
+            dateFormat.setTimeZone(TimeZone.getTimeZone("America/New_York"));
             // A null date throws here and leaves the timestamp blank.
             ts = dateFormat.format(date);
         } catch (NullPointerException e) {

@@ -16,11 +16,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.earncashmoney.model.Coin;
 import com.app.earncashmoney.ui.MainActivity;
+import com.app.earncashmoney.ui.splash.Auth;
+import com.app.earncashmoney.undefman;
 
 import app.coins.CoinDialogFragment;
 import app.coins.CoinListAdapter;
+import app.coins.CoinsFragment;
 import app.offers.OffersFragment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,6 +38,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -72,12 +82,22 @@ public class CoinsTest extends AppTestSupport {
         pump(2000);
     }
 
+    /** The server's reply to the signed-in user's call, as the app gets it. */
+    static JSONObject reply(String name) throws Exception {
+        HttpURLConnection call = (HttpURLConnection) new URL(server.baseUrl() + name).openConnection();
+        call.setRequestProperty("Authorization", "Bearer " + Auth.preferences.getString("token", ""));
+        call.setRequestProperty("pkgName", "net.greward.app");
+        call.setRequestProperty("versionCode", "1054");
+        call.setRequestProperty("hash", undefman.createHash("734363".getBytes(), "net.greward.app:1054"));
+        return new JSONObject(new String(call.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
     static Set<String> pending(MainActivity main) {
         return main.getSharedPreferences("prefs", 0).getStringSet(PENDING, null);
     }
 
     @Test
-    public void theCoinsListHoldsTheServersOffersButInstalledApps() {
+    public void theCoinsListHoldsTheServersOffersButInstalledApps() throws Exception {
         install("com.example.tilematch");
         MainActivity main = coinsScreen("coins@example.com");
         assertEquals("Notification | " + main.getString(R.string.explain), dialogText());
@@ -87,6 +107,11 @@ public class CoinsTest extends AppTestSupport {
         View row = coinList(main).getChildAt(0);
         assertEquals("Word Garden", text(row, R.id.title));
         assertEquals("Keep it for 3 days", text(row, R.id.description));
+        // The offers arriving again while listed, as after a second tap on Coins, show once each.
+        new androidx.activity.result.b(main.getSupportFragmentManager().findFragmentById(R.id.container), 6).onResponse(reply("getoffers"));
+        HistoryTest.layout(coinList(main));
+        assertEquals(2, coinList(main).getChildCount());
+        assertEquals("Step Counter", text(coinList(main).getChildAt(1), R.id.title));
     }
 
     @Test
@@ -124,6 +149,35 @@ public class CoinsTest extends AppTestSupport {
         assertEquals(Collections.singleton(GARDEN), pending(main));
         // The server recorded the start: it is in the user's history.
         assertEquals("3000 G", text(HistoryTest.historyRow(main, "Word Garden"), R.id.amount));
+    }
+
+    /** A tracker's redirect reaches the next hop with its query as written. */
+    @Test
+    public void playFollowsEncodedRedirectsAsWritten() throws Exception {
+        String next = "/next?to=https%3A%2F%2Fstore.example%2F%3Fa%3D1%26b%3D2";
+        HttpServer tracker = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tracker.createContext("/", ex -> {
+            boolean first = ex.getRequestURI().getPath().equals("/r");
+            boolean asWritten = next.equals(ex.getRequestURI().getRawPath() + "?" + ex.getRequestURI().getRawQuery());
+            ex.getResponseHeaders().set("Location", first ? next : "market://details?id=" + GARDEN);
+            ex.sendResponseHeaders(first || asWritten ? 302 : 404, -1);
+            ex.close();
+        });
+        tracker.start();
+        try {
+            MainActivity main = coinsScreen("redirect@example.com");
+            String link = "http://127.0.0.1:" + tracker.getAddress().getPort() + "/r";
+            CoinsFragment coins = (CoinsFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            Coin c = CoinsFragment.coins.get(0);
+            coins.onCoinSelected(new Coin(c.imageUrl, c.title, c.note, c.description, false, c.reward, link, GARDEN, c.offerId));
+            pump(300);
+            shadowOf(main).clearNextStartedActivities();
+            coins.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.btnPlay).performClick();
+            pump(2000);
+            assertEquals("market://details?id=" + GARDEN, shadowOf(main).getNextStartedActivity().getDataString());
+        } finally {
+            tracker.stop(0);
+        }
     }
 
     @Test

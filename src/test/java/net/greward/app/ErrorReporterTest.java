@@ -63,7 +63,7 @@ public class ErrorReporterTest {
 
     private static String crumb(JSONArray trail, int i) throws Exception {
         JSONObject c = trail.getJSONObject(i);
-        return c.getString("type") + "|" + c.getString("getCategory") + "|" + c.getString("level") + "|"
+        return c.getString("type") + "|" + c.getString("category") + "|" + c.getString("level") + "|"
                 + c.optString("message") + "|" + sorted(c.optJSONObject("data"));
     }
 

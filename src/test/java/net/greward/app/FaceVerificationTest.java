@@ -2,6 +2,7 @@ package net.greward.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.app.earncashmoney.ui.splash.Auth;
 
@@ -19,6 +20,14 @@ public class FaceVerificationTest extends RedeemTestSupport {
         dialog().cancel();
         pump(1000);
         assertEquals(0, ShadowToast.shownToastCount());
+        // Help on a device with no app for the video says so.
+        shadowOf(main.getApplication()).checkActivities(true);
+        main.findViewById(R.id.paypal_5).performClick();
+        press(false);
+        shadowOf(main.getApplication()).checkActivities(false);
+        assertEquals("No app can open the video", toast());
+        dialog().cancel();
+        pump(0);
 
         main.findViewById(R.id.paypal_5).performClick();
         press(true);

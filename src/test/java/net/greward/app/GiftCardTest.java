@@ -45,5 +45,9 @@ public class GiftCardTest extends RedeemTestSupport {
         pick(1, 2, 1); // US, Coffee House, 10 EUR at 0.92
         assertEquals("Price: 108696 P. Insufficient balance", redeem.tangoNoteView.getText().toString());
         assertFalse(redeem.tangoOrderButton.isEnabled());
+        // A fractional face value is priced and named whole.
+        select(main.findViewById(R.id.tangoSpinnerProduct), 2);
+        assertEquals("Price: 81522 P. Insufficient balance", redeem.tangoNoteView.getText().toString());
+        assertEquals("U200-7.5_7.5_EUR", redeem.tangoId);
     }
 }

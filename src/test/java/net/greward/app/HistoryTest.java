@@ -74,7 +74,7 @@ public class HistoryTest extends AppTestSupport {
     }
 
     @Test
-    public void theHistoryPanelListsTheUsersOffers() {
+    public void theHistoryPanelListsTheUsersOffers() throws Exception {
         MainActivity main = CoinsTest.coinsScreen("history@example.com");
         CoinsTest.playFirstCoin(main);
         View row = historyRow(main, "Word Garden");
@@ -87,6 +87,12 @@ public class HistoryTest extends AppTestSupport {
         shadowOf(main).clearNextStartedActivities();
         row.findViewById(R.id.earn_more).performClick();
         assertEquals("market://details?id=com.example.wordgarden", shadowOf(main).getNextStartedActivity().getDataString());
+        // A second reply while the list is shown, as after a double tap, lists each entry once.
+        new androidx.activity.result.b(new MainActivity.HistoryLoader.HistoryResponseHandler(new MainActivity.HistoryLoader(main)), 4)
+                .onResponse(CoinsTest.reply("history"));
+        RecyclerView list = main.findViewById(R.id.rvHistory);
+        layout(list);
+        assertEquals(1, list.getChildCount());
     }
 
     @Test

@@ -96,13 +96,13 @@ public class MoreScreenTest extends AppTestSupport {
             assertEquals(main.getString(R.string.offer_not_avail), toast());
             main.findViewById(R.id.tab_more).performClick();
             pump(500);
-            for (int card : new int[] {R.id.ios, R.id.android, R.id.hangmyads, R.id.revu, R.id.adgate, R.id.ayet}) {
+            for (int card : new int[] {R.id.ios, R.id.android, R.id.computer, R.id.hangmyads, R.id.revu, R.id.adgate, R.id.ayet}) {
                 ShadowToast.reset();
                 assertNull(tap(main, card));
                 assertEquals(main.getString(R.string.offer_not_avail), toast());
             }
             assertTrue(main.findViewById(R.id.adgate).isEnabled());
-            // Surveys, computer offers and Wannads have no such check.
+            // Surveys and Wannads have no such check.
             assertEquals(SurveyActivity.class.getName(), opened(main, R.id.survey));
         } finally {
             off.stop();

@@ -41,6 +41,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -112,6 +114,17 @@ public class OfferListsTest extends AppTestSupport {
         assertEquals(server.baseUrl() + "click?list=dingads_computer&oid=251&sub2=" + key() + "&sub4=", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** A list reply whose first offer's name has no hyphen. */
+    static JSONObject namesReply() throws Exception {
+        JSONArray offers = new JSONArray();
+        for (String name : new String[] {"Puzzle Dash", "Word Hunt - Find 20 words"}) {
+            offers.put(new JSONObject().put("id", 302 + offers.length()).put("name", name).put("description", "d")
+                    .put("conditions", "c").put("payout_cents", 60).put("package", "com.example.p" + offers.length())
+                    .put("thumbnail", server.baseUrl() + "img/puzzle.png").put("tracking_link", "https://t.example/"));
+        }
+        return new JSONObject().put("status", "success").put("data", new JSONObject().put("offers", offers));
+    }
+
     @Test
     public void hangOffersKeepTheNamesSecondPartAndFillTheTrackingLink() throws Exception {
         signIn("demo@example.com");
@@ -122,6 +135,9 @@ public class OfferListsTest extends AppTestSupport {
         assertEquals(key(), link.getQueryParameter("sub"));
         assertEquals(MainActivity.advertisingId, link.getQueryParameter("gaid"));
         assertEquals("", link.getQueryParameter("idfa"));
+        // A name without a hyphen is kept whole, and the offers after it are still listed.
+        new androidx.activity.result.b(list, 9).onResponse(namesReply());
+        assertEquals(Arrays.asList("302 - Puzzle Dash | 60 G", "303 -  Find 20 words | 60 G"), rows(list));
     }
 
     @Test
@@ -139,6 +155,8 @@ public class OfferListsTest extends AppTestSupport {
         assertEquals(key(), link.getQueryParameter("sub"));
         assertEquals("", link.getQueryParameter("gaid"));
         assertEquals(MainActivity.advertisingId.toUpperCase(), link.getQueryParameter("idfa"));
+        new androidx.activity.result.b(list, 10).onResponse(namesReply());
+        assertEquals(Arrays.asList("302 - Puzzle Dash | 60 G", "303 -  Find 20 words | 60 G"), rows(list));
     }
 
     @Test

@@ -87,5 +87,10 @@ public class OfferWallClickRowsTest {
         assertEquals(host.getColor(R.color.ot_list_item_first), ((ColorDrawable) row(4).getBackground()).getColor());
         wall(OfferType.SURVEYS, click("clicked", 45));
         assertEquals(View.INVISIBLE, row(0).findViewById(R.id.missing_btn).getVisibility());
+        // Click times are shown in New York's time.
+        OfferItem old = click("completed", 0);
+        old.date = new Date(1700000000000L);
+        wall(null, old);
+        assertEquals("14 Nov 2023\n17:13:20", text(row(0), R.id.timestamp));
     }
 }

@@ -158,6 +158,9 @@ public class SdkNetworkTest {
         assertEquals("got {\"n\":1}", result.response);
         assertNull(result.errorResponse);
         assertArrayEquals(new String[] {"POST", "q=a+b%26c", "7", "{\"n\":1}"}, seen.poll());
+        // Text beyond ASCII goes out as UTF-8.
+        HttpClient.request(post("/echo", null, null, "{\"name\":\"Zo\u00eb \u20ac\"}"));
+        assertEquals("{\"name\":\"Zo\u00eb \u20ac\"}", seen.poll()[3]);
     }
 
     @Test

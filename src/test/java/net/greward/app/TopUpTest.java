@@ -44,6 +44,9 @@ public class TopUpTest extends RedeemTestSupport {
         openRedeem("poor-ding@example.com");
         check("");
         assertEquals("Enter your number", toast());
+        check("abc");
+        assertEquals("Enter a prepaid mobile number", toast());
+        assertTrue(redeem.dingCheckButton.isEnabled());
         check("+44 20 7946 0958");
         assertEquals("Notification | Top-up is not available for this number code: 404", dialogText());
         press(true);

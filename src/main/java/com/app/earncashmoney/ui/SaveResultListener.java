@@ -70,7 +70,8 @@ public class SaveResultListener implements OnCompleteListener<TokenResult> {
             // "abc" and 1234 give "42_0_abc_1234". Token, email and error are not covered.
             final String flatten = Auth.userId + "_" + what + "_" + key + "_" + now;
 
-            byte[] secret = "YOUR_HASH_SECRET".getBytes();
+            // Keyed with the user's session token, not a secret held in the app.
+            byte[] secret = undefman.getToken(Auth.preferences).getBytes();
             String toHash = undefman.createHash(secret, flatten);
 
             jso.put("hash", toHash);

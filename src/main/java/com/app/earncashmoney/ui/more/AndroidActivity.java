@@ -73,6 +73,8 @@ public class AndroidActivity extends AppCompatActivity implements View.OnClickLi
         WebView webView = new WebView(context);
         // A WebView must be created on the main thread, which onCreate runs on.
         String userAgent = webView.getSettings().getUserAgentString();
+        // Only its user agent is needed, so the WebView is released at once.
+        webView.destroy();
 
         String tag = undefman.TAG;
 

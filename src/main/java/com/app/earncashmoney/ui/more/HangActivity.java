@@ -72,6 +72,8 @@ public class HangActivity extends AppCompatActivity implements View.OnClickListe
         WebView webView = new WebView(context);
         // A WebView must be created on the main thread, which onCreate runs on.
         String userAgent = webView.getSettings().getUserAgentString();
+        // Only its user agent is needed, so the WebView is released at once.
+        webView.destroy();
 
         String tag = undefman.TAG;
 

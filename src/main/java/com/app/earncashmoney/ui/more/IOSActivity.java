@@ -71,6 +71,8 @@ public class IOSActivity extends AppCompatActivity implements View.OnClickListen
         WebView webView = new WebView(context);
         // A WebView must be created on the main thread, which onCreate runs on.
         String userAgent = webView.getSettings().getUserAgentString();
+        // Only its user agent is needed, so the WebView is released at once.
+        webView.destroy();
 
         String tag = undefman.TAG;
 
