@@ -48,8 +48,8 @@ public final class RedeemOnDismiss implements DialogInterface.OnDismissListener 
                 // The hash inputs must match the type, order, tango, cost, recipient and timestamp
                 // put above, as decimal strings and in this order. Changing one without the other
                 // breaks the match.
-                // The key is the user's own session token, which only the server shares, so the
-                // app carries no signing secret.
+                // The key is the user's own session token, known only to this user and the server,
+                // so the app carries no signing secret.
                 jSONObject.put("hash", undefman.createHash(undefman.getToken(Auth.preferences).getBytes(), "3", String.valueOf(i), "TANGO_123_ABC", String.valueOf(i2), str2, String.valueOf(currentTimeMillis)));
                 jSONObject.put("usb_debugging", undefman.isUsbDebugging(redeemFragment.appContext) ? 1 : 0);
                 jSONObject.put("isPlugged", undefman.isPlugged(redeemFragment.appContext));
