@@ -7,6 +7,7 @@ import com.app.earncashmoney.ui.MainActivity;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.google.android.material.card.MaterialCardView;
 
+import app.callbacks.ListReplyCallback;
 import app.offers.OffersFragment;
 import ui.CallbackAdapter;
 
@@ -51,6 +52,6 @@ public final class AdGateClickListener implements View.OnClickListener
         card.setEnabled(false);
         adGate.loadOfferWall(fragment.context, "YOUR_ADGATE_WALL_CODE", OffersFragment.userId, params,
                 new CallbackAdapter(fragment, card, 1),
-                new androidx.activity.result.b(card, 11));
+                new ListReplyCallback(card, 11));
     }
 }

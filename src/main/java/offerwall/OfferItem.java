@@ -1,7 +1,7 @@
 package offerwall;
 
 /**
- * One offer of a list screen, as b.java builds it from the server's reply.
+ * One offer of a list screen, as ListReplyCallback builds it from the server's reply.
  */
 public class OfferItem
 {

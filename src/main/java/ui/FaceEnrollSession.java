@@ -13,6 +13,8 @@ import com.facetec.sdk.FaceTecSessionActivity;
 import com.facetec.sdk.FaceTecSessionResult;
 import com.facetec.sdk.FaceTecSessionStatus;
 
+import app.callbacks.ListReplyCallback;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,7 +64,7 @@ public class FaceEnrollSession implements FaceTecFaceScanProcessor {
 
         // The success response goes to a CallbackAdapter holding this session and the scan
         // callback.
-        JsonObjectRequest request = new JsonObjectRequest(1, endpointURL, requestJSON, new CallbackAdapter(this, faceScanResultCallback, 0), new androidx.activity.result.b(faceScanResultCallback, 1)) {
+        JsonObjectRequest request = new JsonObjectRequest(1, endpointURL, requestJSON, new CallbackAdapter(this, faceScanResultCallback, 0), new ListReplyCallback(faceScanResultCallback, 1)) {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> params = new HashMap<>();

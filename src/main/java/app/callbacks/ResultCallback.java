@@ -66,8 +66,8 @@ public final class ResultCallback implements Response.Listener {
 
                         String url = undefman.apiUrl("upuninstalled");
                         activity.uninstallRequest = new SignedJsonRequest(activity, 1, url, payload,
-                                androidx.constraintlayout.core.state.b.e,
-                                androidx.constraintlayout.core.state.a_2.h);
+                                NoActionReplyListener.UNINSTALLED_UPLOAD_REPLY,
+                                NoActionErrorListener.UNINSTALLED_UPLOAD_ERROR);
                         RequestQueueProvider.getInstance(activity.appContext).addToRequestQueue(activity.uninstallRequest);
                         return;
                     }

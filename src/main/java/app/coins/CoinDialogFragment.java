@@ -23,6 +23,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import app.callbacks.DispatchClickListener;
+import app.callbacks.ListErrorCallback;
+import app.callbacks.ListReplyCallback;
 
 import com.app.earncashmoney.ui.MainActivity;
 import com.app.earncashmoney.undefman;
@@ -86,8 +88,8 @@ public class CoinDialogFragment extends DialogFragment {
         }
 
         ClaimRequest jsonObjectRequest = new ClaimRequest(fragment, 1, undefman.apiUrl("uphistory"), jsonBody,
-                new androidx.activity.result.a_2(fragment, 7),
-                new androidx.activity.result.b(fragment, 5));
+                new ListErrorCallback(fragment, 7),
+                new ListReplyCallback(fragment, 5));
 
         RequestQueueProvider.getInstance(fragment.context).addToRequestQueue(jsonObjectRequest);
     }

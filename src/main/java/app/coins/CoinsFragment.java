@@ -34,6 +34,9 @@ import com.makeopinion.cpxresearchlib.models.CPXConfigurationBuilder;
 import com.makeopinion.cpxresearchlib.models.CPXStyleConfiguration;
 import com.makeopinion.cpxresearchlib.models.SurveyPosition;
 
+import app.callbacks.ListErrorCallback;
+import app.callbacks.ListReplyCallback;
+import app.callbacks.NoActionReplyListener;
 import app.offers.OffersFragment;
 
 import io.adjoe.sdk.Adjoe;
@@ -243,7 +246,7 @@ public class CoinsFragment extends BaseFragment implements CoinSelectListener {
                 .setMessage(getString(R.string.explain), TextAlignment.CENTER)
                 .setCancelable(true)
                 .setPositiveButton(context.getString(R.string.ok), R.drawable.ic_check_white_24dp,
-                        androidx.constraintlayout.core.state.b.g)
+                        NoActionReplyListener.COINS_NOTICE_OK)
                 .build().show();
 
         loadingBar = view.findViewById(R.id.loading_indicator);
@@ -269,8 +272,8 @@ public class CoinsFragment extends BaseFragment implements CoinSelectListener {
         webView.destroy();
         String tag = undefman.TAG;
         String url = undefman.apiUrl("getoffers");
-        Request request = new JsonObjectRequest(0, url, null, new androidx.activity.result.b(this, 6),
-                new androidx.activity.result.a_2(this, 8)) {
+        Request request = new JsonObjectRequest(0, url, null, new ListReplyCallback(this, 6),
+                new ListErrorCallback(this, 8)) {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 
+import app.callbacks.NoActionReplyListener;
+
 import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
 
@@ -29,7 +31,7 @@ public final class PhoneFocusListener implements View.OnFocusChangeListener {
         if (z && com.app.earncashmoney.ui.splash.Auth.preferences.getString("saved_phone_no", "").equals("")) {
             // The message is the agreement text, a blank line, then the your_number text.
             String message = redeemFragment.appContext.getString(R.string.phoneno_agreement).concat("\n\n").concat(redeemFragment.getString(R.string.your_number));
-            androidx.constraintlayout.core.state.b okListener = androidx.constraintlayout.core.state.b.j;
+            NoActionReplyListener okListener = NoActionReplyListener.PHONE_AGREEMENT_OK;
             Context context = redeemFragment.appContext;
             Activity activity = (Activity) context;
             String okText = context.getString(com.tapjoy.sdk.R.string.ok);

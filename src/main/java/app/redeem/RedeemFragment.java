@@ -59,6 +59,10 @@ import net.greward.app.R;
 
 import org.json.JSONObject;
 
+import app.callbacks.ListErrorCallback;
+import app.callbacks.ListReplyCallback;
+import app.callbacks.NoActionErrorListener;
+import app.callbacks.NoActionReplyListener;
 import app.offers.OffersFragment;
 import unnamed.BaseFragment;
 
@@ -164,7 +168,7 @@ public class RedeemFragment extends BaseFragment
         if (Auth.balance < amount) ga.ToastHelper.error(appContext, R.string.insufficient_balance).show();
         else if (Auth.verificationStatus <= -2) {
             MainActivity.refreshUserInfo(0, appContext);
-            new MaterialDialog.Builder(hostActivity).setTitle(getString(R.string.info), gravity).setMessage(getString(R.string.ver_pending), gravity).setCancelable(true).setPositiveButton(appContext.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, androidx.constraintlayout.core.state.b.i).build().show();
+            new MaterialDialog.Builder(hostActivity).setTitle(getString(R.string.info), gravity).setMessage(getString(R.string.ver_pending), gravity).setCancelable(true).setPositiveButton(appContext.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, NoActionReplyListener.PAYPAL_PENDING_DISMISS).build().show();
         }
         else if (Auth.verificationStatus == -1 && (production != 1)) { // Need face verification before proceeding
             showVerificationDialog(appContext);
@@ -464,7 +468,7 @@ public class RedeemFragment extends BaseFragment
                     tangoNoteView.setText(appContext.getString(R.string.insufficient_balance));
                 } else if (Auth.verificationStatus <= -2) {
                     MainActivity.refreshUserInfo(0, appContext);
-                    new MaterialDialog.Builder(hostActivity).setTitle(getString(R.string.info), gravity).setMessage(getString(R.string.ver_pending), gravity).setCancelable(true).setPositiveButton(appContext.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, androidx.constraintlayout.core.state.a_2.l).build().show();
+                    new MaterialDialog.Builder(hostActivity).setTitle(getString(R.string.info), gravity).setMessage(getString(R.string.ver_pending), gravity).setCancelable(true).setPositiveButton(appContext.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, NoActionErrorListener.GIFT_CARD_PENDING_DISMISS).build().show();
                 } else if (Auth.verificationStatus == -1) { // Need face verification before proceeding
                     showVerificationDialog(appContext);
                 } else { // Ready for transaction
@@ -474,7 +478,7 @@ public class RedeemFragment extends BaseFragment
 
                     String deliveryText = "Exchange ".concat(String.valueOf(tangoCost)).concat(" P for ").concat(tangoCardAmount).concat(" ").concat(tangoProviderName).concat(" gift card?").concat(getString(R.string.your_rewards_will_be_send_to)).concat(Auth.userEmail).concat(getString(R.string.agree_to_process));
 
-                    MaterialDialog confirmDialog = new MaterialDialog.Builder(hostActivity).setTitle(appContext.getString(R.string.confirm), gravity).setMessage(deliveryText, gravity).setCancelable(true).setPositiveButton("Agree", R.drawable.ic_check_white_24dp, new androidx.activity.result.a_2(RedeemFragment.this, 15))
+                    MaterialDialog confirmDialog = new MaterialDialog.Builder(hostActivity).setTitle(appContext.getString(R.string.confirm), gravity).setMessage(deliveryText, gravity).setCancelable(true).setPositiveButton("Agree", R.drawable.ic_check_white_24dp, new ListErrorCallback(RedeemFragment.this, 15))
                             .build();
                     // Sends the order once the dialog is dismissed after agreeing
                     confirmDialog.setOnDismissListener(dismissed ->
@@ -586,7 +590,7 @@ public class RedeemFragment extends BaseFragment
                     dingProductSpinner.setEnabled(true);
                 } else if (Auth.verificationStatus <= -2) {
                     MainActivity.refreshUserInfo(0, appContext);
-                    new MaterialDialog.Builder(hostActivity).setTitle(getString(R.string.info), gravity).setMessage(getString(R.string.ver_pending), gravity).setCancelable(true).setPositiveButton(appContext.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, androidx.constraintlayout.core.state.a_2.m_2).build().show();
+                    new MaterialDialog.Builder(hostActivity).setTitle(getString(R.string.info), gravity).setMessage(getString(R.string.ver_pending), gravity).setCancelable(true).setPositiveButton(appContext.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, NoActionErrorListener.TOP_UP_PENDING_DISMISS).build().show();
                 } else if (Auth.verificationStatus == -1) showVerificationDialog(appContext);
                 else {
                     JSONObject jsonObject = new JSONObject();
@@ -630,7 +634,7 @@ public class RedeemFragment extends BaseFragment
                     requestUrl = undefman.apiUrl("ding_sendtranfer");
 
                     // Request that sends the top-up once the user agrees
-                    pendingRequest = new JsonObjectRequest(1, requestUrl, jsonObject, new PurchaseResultListener(this), new androidx.activity.result.b(this, 16))
+                    pendingRequest = new JsonObjectRequest(1, requestUrl, jsonObject, new PurchaseResultListener(this), new ListReplyCallback(this, 16))
                     {
                         @Override
                         public Map<String, String> getHeaders()
@@ -713,7 +717,7 @@ public class RedeemFragment extends BaseFragment
         // and the listener start only otherwise.
         if (Auth.alreadyInvited || Auth.preferences.getBoolean("invited", false)) refSubmitButton.setEnabled(false);
         else {
-            new Thread(new androidx.activity.e_2(this, 5)).start();
+            new Thread(new RefreshUserInfoRunnable(this, 5)).start();
             refSubmitButton.setOnClickListener(new ReferralClickListener(this, 3));
         }
 
@@ -798,8 +802,8 @@ public class RedeemFragment extends BaseFragment
                                 .setTitle("FAQs", gravity)
                                 .setMessage("For faster support, please visit our FAQs page first", gravity   )
                                 .setCancelable(true)
-                                .setPositiveButton(context.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_check_white_24dp, new androidx.activity.result.b(this, 15))
-                                .setNegativeButton("Email anyway", R.drawable.ic_baseline_alternate_email_24, new androidx.activity.result.a_2(this, 14))
+                                .setPositiveButton(context.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_check_white_24dp, new ListReplyCallback(this, 15))
+                                .setNegativeButton("Email anyway", R.drawable.ic_baseline_alternate_email_24, new ListErrorCallback(this, 14))
                                 .build().show();
             }
         });
@@ -830,7 +834,7 @@ public class RedeemFragment extends BaseFragment
                         .setTitle("Message", gravity)
                         .setMessage(messVal, gravity)
                         .setCancelable(false)
-                        .setPositiveButton(appContext.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_check_white_24dp, androidx.constraintlayout.core.state.b.l)
+                        .setPositiveButton(appContext.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_check_white_24dp, NoActionReplyListener.SERVER_MESSAGE_OK)
                         .build().show();
                 }
                 catch (Exception ignored) {}

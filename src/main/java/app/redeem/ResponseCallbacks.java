@@ -16,6 +16,8 @@ import com.app.earncashmoney.ui.MainActivity;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.undefman;
 
+import app.callbacks.NoActionErrorListener;
+
 import dev.shreyaspatil.MaterialDialog.AbstractDialog;
 import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
@@ -135,7 +137,7 @@ public final class ResponseCallbacks implements Response.Listener, Response.Erro
                     Context context3 = redeemFragment2.appContext;
                     Activity activity = (Activity) context3;
                     String okText = context3.getString(com.tapjoy.sdk.R.string.ok);
-                    androidx.constraintlayout.core.state.a_2 okListener = androidx.constraintlayout.core.state.a_2.k;
+                    NoActionErrorListener okListener = NoActionErrorListener.ORDER_REPLY_OK;
                     new MaterialDialog.Builder(activity)
                             .setTitle((String) obj2, dialogGravity)
                             .setMessage(string, dialogGravity)

@@ -9,6 +9,8 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.undefman;
 
+import app.callbacks.ListReplyCallback;
+
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -56,7 +58,7 @@ public class TangoCountrySelectListener implements AdapterView.OnItemSelectedLis
         JSONObject preJsonBody = new JSONObject();
         // The selected label is sent as "geo".
         try {preJsonBody.put("geo", selectedVal);} catch (Exception ignored) {}
-        fragment.pendingRequest = new JsonObjectRequest(1, fragment.requestUrl, preJsonBody, new BrandsListener(this, loading, providerSpinner, productSpinner, logoView), new androidx.activity.result.b(this, 13))
+        fragment.pendingRequest = new JsonObjectRequest(1, fragment.requestUrl, preJsonBody, new BrandsListener(this, loading, providerSpinner, productSpinner, logoView), new ListReplyCallback(this, 13))
         {
             @Override
             public Map<String,String> getHeaders()

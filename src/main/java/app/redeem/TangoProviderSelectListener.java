@@ -10,6 +10,8 @@ import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.undefman;
 import com.squareup.picasso.Picasso;
 
+import app.callbacks.ListReplyCallback;
+
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -129,7 +131,7 @@ public class TangoProviderSelectListener implements AdapterView.OnItemSelectedLi
                         country.fragment.requestUrl = undefman.apiUrl("tango_get_exchangerates");
                         JSONObject preJsonBody = new JSONObject();
                         try {preJsonBody.put("rewardCurrency", currencyName);} catch (Exception ignored) {}
-                        country.fragment.pendingRequest = new JsonObjectRequest(1, country.fragment.requestUrl, preJsonBody, new PriceCallback(this, faceValue, currencyName), new androidx.activity.result.b(this, 14))
+                        country.fragment.pendingRequest = new JsonObjectRequest(1, country.fragment.requestUrl, preJsonBody, new PriceCallback(this, faceValue, currencyName), new ListReplyCallback(this, 14))
                         {
                             @Override
                             public Map<String,String> getHeaders()

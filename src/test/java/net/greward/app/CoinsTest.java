@@ -19,6 +19,7 @@ import com.app.earncashmoney.ui.MainActivity;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.undefman;
 
+import app.callbacks.ListReplyCallback;
 import app.coins.CoinDialogFragment;
 import app.coins.CoinListAdapter;
 import app.coins.CoinsFragment;
@@ -108,7 +109,7 @@ public class CoinsTest extends AppTestSupport {
         assertEquals("Word Garden", text(row, R.id.title));
         assertEquals("Keep it for 3 days", text(row, R.id.description));
         // The offers arriving again while listed, as after a second tap on Coins, show once each.
-        new androidx.activity.result.b(main.getSupportFragmentManager().findFragmentById(R.id.container), 6).onResponse(reply("getoffers"));
+        new ListReplyCallback(main.getSupportFragmentManager().findFragmentById(R.id.container), 6).onResponse(reply("getoffers"));
         HistoryTest.layout(coinList(main));
         assertEquals(2, coinList(main).getChildCount());
         assertEquals("Step Counter", text(coinList(main).getChildAt(1), R.id.title));

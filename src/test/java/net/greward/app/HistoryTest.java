@@ -18,6 +18,7 @@ import com.app.earncashmoney.ui.MainActivity;
 import com.app.earncashmoney.undefman;
 
 import app.callbacks.HistoryAdapter;
+import app.callbacks.ListReplyCallback;
 
 import java.util.Arrays;
 
@@ -88,7 +89,7 @@ public class HistoryTest extends AppTestSupport {
         row.findViewById(R.id.earn_more).performClick();
         assertEquals("market://details?id=com.example.wordgarden", shadowOf(main).getNextStartedActivity().getDataString());
         // A second reply while the list is shown, as after a double tap, lists each entry once.
-        new androidx.activity.result.b(new MainActivity.HistoryLoader.HistoryResponseHandler(new MainActivity.HistoryLoader(main)), 4)
+        new ListReplyCallback(new MainActivity.HistoryLoader.HistoryResponseHandler(new MainActivity.HistoryLoader(main)), 4)
                 .onResponse(CoinsTest.reply("history"));
         RecyclerView list = main.findViewById(R.id.rvHistory);
         layout(list);

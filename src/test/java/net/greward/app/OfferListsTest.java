@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.callbacks.ListReplyCallback;
 import app.offers.OffersFragment;
 
 import com.app.earncashmoney.ui.MainActivity;
@@ -136,7 +137,7 @@ public class OfferListsTest extends AppTestSupport {
         assertEquals(MainActivity.advertisingId, link.getQueryParameter("gaid"));
         assertEquals("", link.getQueryParameter("idfa"));
         // A name without a hyphen is kept whole, and the offers after it are still listed.
-        new androidx.activity.result.b(list, 9).onResponse(namesReply());
+        new ListReplyCallback(list, 9).onResponse(namesReply());
         assertEquals(Arrays.asList("302 - Puzzle Dash | 60 G", "303 -  Find 20 words | 60 G"), rows(list));
     }
 
@@ -155,7 +156,7 @@ public class OfferListsTest extends AppTestSupport {
         assertEquals(key(), link.getQueryParameter("sub"));
         assertEquals("", link.getQueryParameter("gaid"));
         assertEquals(MainActivity.advertisingId.toUpperCase(), link.getQueryParameter("idfa"));
-        new androidx.activity.result.b(list, 10).onResponse(namesReply());
+        new ListReplyCallback(list, 10).onResponse(namesReply());
         assertEquals(Arrays.asList("302 - Puzzle Dash | 60 G", "303 -  Find 20 words | 60 G"), rows(list));
     }
 

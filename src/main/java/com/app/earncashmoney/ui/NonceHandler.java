@@ -17,6 +17,7 @@ import n2.HeaderUtils;
 
 import k.SignatureUtils;
 
+import app.callbacks.ListReplyCallback;
 import app.callbacks.ResultCallback;
 
 import ui.RequestQueueProvider;
@@ -53,7 +54,7 @@ public class NonceHandler extends Handler {
                 undefman.apiUrl("playintecheck_nonce"),
                 Auth.requestPayload,
                 new ResultCallback(this, tag, 2),
-                new androidx.activity.result.b(this, 2)
+                new ListReplyCallback(this, 2)
         ) {
             @Override
             public Map<String, String> getHeaders() {

@@ -1,6 +1,6 @@
 package com.app.earncashmoney.ui;
 
-import androidx.activity.result.a_2;
+import app.callbacks.ListErrorCallback;
 
 import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
@@ -60,7 +60,7 @@ public class OfferResultRunnable implements Runnable {
                     .setTitle(title, dgc)
                     .setMessage(message, dgc)
                     .setCancelable(false)
-                    .setPositiveButton(mainActivity.context.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, new a_2(this, 5))
+                    .setPositiveButton(mainActivity.context.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, new ListErrorCallback(this, 5))
                     .build().show();
         } catch (JSONException je) {
         }

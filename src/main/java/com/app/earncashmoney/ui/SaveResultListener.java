@@ -1,5 +1,7 @@
 package com.app.earncashmoney.ui;
 
+import app.callbacks.ListReplyCallback;
+import app.callbacks.NoActionReplyListener;
 import app.integrity.TokenResult;
 
 import androidx.annotation.NonNull;
@@ -81,8 +83,8 @@ public class SaveResultListener implements OnCompleteListener<TokenResult> {
 
         JsonObjectRequest request = new JsonObjectRequest(1,
                 undefman.apiUrl("playintecheck_save"), jso,
-                androidx.constraintlayout.core.state.b.f,
-                new androidx.activity.result.b(this, 3)
+                NoActionReplyListener.INTEGRITY_SAVE_REPLY,
+                new ListReplyCallback(this, 3)
         ) {
             @Override
             public Map<String, String> getHeaders() {

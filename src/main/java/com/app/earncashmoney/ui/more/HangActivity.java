@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.activity.result.a_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +18,9 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.undefman;
+
+import app.callbacks.ListErrorCallback;
+import app.callbacks.ListReplyCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -82,8 +84,8 @@ public class HangActivity extends AppCompatActivity implements View.OnClickListe
         // Endpoint key "getoffers_hangmyads_android". The callback indexes 9 and 11 are used only
         // by this activity here.
         final Request mMyProfileRequest = new JsonObjectRequest(0,
-                yourURL_android, null, new androidx.activity.result.b(this, 9),
-                new a_2(this, 11)) {
+                yourURL_android, null, new ListReplyCallback(this, 9),
+                new ListErrorCallback(this, 11)) {
             @Override
             public Map<String, String> getHeaders() {
                 // A fresh map is built on each call, so no two calls share a header map.

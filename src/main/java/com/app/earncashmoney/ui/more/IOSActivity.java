@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.activity.result.a_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +18,9 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.undefman;
+
+import app.callbacks.ListErrorCallback;
+import app.callbacks.ListReplyCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -80,8 +82,8 @@ public class IOSActivity extends AppCompatActivity implements View.OnClickListen
         // this activity here.
         String yourURL_ios = undefman.apiUrl("getoffers_hangmyads_ios");
         final Request mMyProfileRequest = new JsonObjectRequest(0,
-                yourURL_ios, null, new androidx.activity.result.b(this, 10),
-                new a_2(this, 12)) {
+                yourURL_ios, null, new ListReplyCallback(this, 10),
+                new ListErrorCallback(this, 12)) {
             @Override
             public Map<String, String> getHeaders() {
                 // A fresh map is built on each call, so no two calls share a header map.

@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.activity.result.a_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +18,9 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.undefman;
+
+import app.callbacks.ListErrorCallback;
+import app.callbacks.ListReplyCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -80,8 +82,8 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
         // Endpoint key "dingads_survey". The callback indexes 12 and 13 are used only by this
         // activity here.
         final Request mMyProfileRequest = new JsonObjectRequest(0,
-                yourURL_android, null, new androidx.activity.result.b(this, 12),
-                new a_2(this, 13)) {
+                yourURL_android, null, new ListReplyCallback(this, 12),
+                new ListErrorCallback(this, 13)) {
             @Override
             public Map<String, String> getHeaders() {
                 // A fresh map is built on each call, so no two calls share a header map.

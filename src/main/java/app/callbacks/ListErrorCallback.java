@@ -1,4 +1,4 @@
-package androidx.activity.result;
+package app.callbacks;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,24 +25,24 @@ import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 import ga.ToastHelper;
 
 /**
- * Shared callback object: the field {@code a} selects which handler the target held in {@code b}
- * is dispatched to.
+ * Shared callback object: the field {@code kind} selects which handler the target held in
+ * {@code target} is dispatched to.
  */
-public final class a_2 implements Response.Listener, Response.ErrorListener, AbstractDialog.OnClickListener {
-    public final int a;
-    public final Object b;
+public final class ListErrorCallback implements Response.Listener, Response.ErrorListener, AbstractDialog.OnClickListener {
+    public final int kind;
+    public final Object target;
 
-    public a_2(Object target, int kind) {
-        this.a = kind;
-        this.b = target;
+    public ListErrorCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        switch (this.a) {
+        switch (this.kind) {
             case 14: {
                 // "Email anyway" skips the FAQ page and opens the mail app.
-                FaqLinkListener listener = (FaqLinkListener) this.b;
+                FaqLinkListener listener = (FaqLinkListener) this.target;
                 Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@app-host.example"));
                 listener.fragment.startActivity(mail);
                 dialog.dismiss();
@@ -50,7 +50,7 @@ public final class a_2 implements Response.Listener, Response.ErrorListener, Abs
             }
             case 15: {
                 // Agreeing marks the gift card order; the dialog's dismiss listener then sends it.
-                RedeemFragment fragment = (RedeemFragment) this.b;
+                RedeemFragment fragment = (RedeemFragment) this.target;
                 fragment.tangoBusy = true;
                 dialog.dismiss();
                 return;
@@ -69,34 +69,34 @@ public final class a_2 implements Response.Listener, Response.ErrorListener, Abs
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        switch (this.a) {
+        switch (this.kind) {
             case 8: {
-                CoinsFragment fragment = (CoinsFragment) this.b;
+                CoinsFragment fragment = (CoinsFragment) this.target;
                 offersFailed(fragment.context, fragment.loadingBar, error);
                 return;
             }
             case 9: {
-                AndroidActivity activity = (AndroidActivity) this.b;
+                AndroidActivity activity = (AndroidActivity) this.target;
                 offersFailed(activity.context, activity.progressBar, error);
                 return;
             }
             case 10: {
-                ComputerActivity activity = (ComputerActivity) this.b;
+                ComputerActivity activity = (ComputerActivity) this.target;
                 offersFailed(activity.context, activity.progressBar, error);
                 return;
             }
             case 11: {
-                HangActivity activity = (HangActivity) this.b;
+                HangActivity activity = (HangActivity) this.target;
                 offersFailed(activity.context, activity.progressBar, error);
                 return;
             }
             case 12: {
-                IOSActivity activity = (IOSActivity) this.b;
+                IOSActivity activity = (IOSActivity) this.target;
                 offersFailed(activity.context, activity.progressBar, error);
                 return;
             }
             default: {
-                SurveyActivity activity = (SurveyActivity) this.b;
+                SurveyActivity activity = (SurveyActivity) this.target;
                 offersFailed(activity.context, activity.progressBar, error);
                 return;
             }

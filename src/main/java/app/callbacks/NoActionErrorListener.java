@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package app.callbacks;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -10,24 +10,24 @@ import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
  * Shared callback object with no target: the static instances are the app's listeners that need
  * nothing but the dialog or error handed to them.
  */
-public final class a_2 implements Response.ErrorListener, AbstractDialog.OnClickListener {
+public final class NoActionErrorListener implements Response.ErrorListener, AbstractDialog.OnClickListener {
     /** Error listener of the uninstalled-apps upload. */
-    public static final a_2 h = new a_2(null, 0);
+    public static final NoActionErrorListener UNINSTALLED_UPLOAD_ERROR = new NoActionErrorListener(null, 0);
     /** OK of the More screen's notice. */
-    public static final a_2 i = new a_2(null, 1);
+    public static final NoActionErrorListener MORE_NOTICE_OK = new NoActionErrorListener(null, 1);
     /** OK of the order reply dialog. */
-    public static final a_2 k = new a_2(null, 2);
+    public static final NoActionErrorListener ORDER_REPLY_OK = new NoActionErrorListener(null, 2);
     /** Dismiss of the pending-verification notice before a gift card order. */
-    public static final a_2 l = new a_2(null, 3);
+    public static final NoActionErrorListener GIFT_CARD_PENDING_DISMISS = new NoActionErrorListener(null, 3);
     /** Dismiss of the pending-verification notice before a top-up. */
-    public static final a_2 m_2 = new a_2(null, 4);
+    public static final NoActionErrorListener TOP_UP_PENDING_DISMISS = new NoActionErrorListener(null, 4);
 
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
-    public a_2(Object target, int kind) {
-        this.a = kind;
-        this.b = target;
+    public NoActionErrorListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -1,4 +1,4 @@
-package androidx.activity.result;
+package app.callbacks;
 
 import app.redeem.RedeemFragment;
 import app.redeem.FaqLinkListener;
@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultCallback;
 
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
@@ -94,31 +96,31 @@ import offerwall.OfferAdapter;
 import offerwall.OfferItem;
 
 /**
- * Shared callback object: the field {@code a} selects which handler the
- * target held in {@code b} is dispatched to.
+ * Shared callback object: the field {@code kind} selects which handler the
+ * target held in {@code target} is dispatched to.
  */
-public final class b implements ActivityResultCallback, Response.ErrorListener,
+public final class ListReplyCallback implements ActivityResultCallback, Response.ErrorListener,
         Response.Listener, OnOfferWallLoadFailed, AbstractDialog.OnClickListener, a_2, AnalyticsEventLogger, Continuation, Function, Action, Predicate, OnFailureListener {
     /**
-     * Selects the branch in each callback method. Each kind value expects one concrete type in b,
+     * Selects the branch in each callback method. Each kind value expects one concrete type in target,
      * and a mismatched pair fails with a ClassCastException on the first cast.
      */
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
     /**
      * The target comes before the kind in the parameter list, the reverse of the field order.
      */
-    public b(Object target, int kind) {
-        this.a = kind;
-        this.b = target;
+    public ListReplyCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The dialog's positive action opens the FAQ page in a browser through the enclosing
         // fragment, and only then dismisses the dialog.
-        FaqLinkListener listener = (FaqLinkListener) this.b;
+        FaqLinkListener listener = (FaqLinkListener) this.target;
         Objects.requireNonNull(listener);
         Intent browse = new Intent("android.intent.action.VIEW", Uri.parse("https://app-host.example/faqs"));
         listener.fragment.startActivity(browse);
@@ -130,11 +132,11 @@ public final class b implements ActivityResultCallback, Response.ErrorListener,
         // For every kind, only an HTTP 429 response shows a user-facing message. Any other
         // failure, or an error with no network response, returns without feedback. The default
         // branch is the exception: it also restores its UI.
-        switch (this.a) {
+        switch (this.kind) {
             case 1: {
                 // Progress is pushed to 90 before the scan is cancelled, so the indicator ends
                 // near complete rather than at zero.
-                FaceTecFaceScanResultCallback callback = (FaceTecFaceScanResultCallback) this.b;
+                FaceTecFaceScanResultCallback callback = (FaceTecFaceScanResultCallback) this.target;
                 callback.uploadProgress(90.0f);
                 callback.cancel();
                 error.getLocalizedMessage();
@@ -142,7 +144,7 @@ public final class b implements ActivityResultCallback, Response.ErrorListener,
                 return;
             }
             case 2: {
-                NonceHandler handler = (NonceHandler) this.b;
+                NonceHandler handler = (NonceHandler) this.target;
                 int nonceMessage = NonceHandler.MSG_NONCE;
                 Objects.requireNonNull(handler);
                 error.toString();
@@ -157,7 +159,7 @@ public final class b implements ActivityResultCallback, Response.ErrorListener,
                 return;
             }
             case 3: {
-                SaveResultListener listener = (SaveResultListener) this.b;
+                SaveResultListener listener = (SaveResultListener) this.target;
                 Objects.requireNonNull(listener);
                 error.toString();
                 String tag = undefman.TAG;
@@ -171,7 +173,7 @@ public final class b implements ActivityResultCallback, Response.ErrorListener,
                 return;
             }
             case 5: {
-                CoinDialogFragment fragment = (CoinDialogFragment) this.b;
+                CoinDialogFragment fragment = (CoinDialogFragment) this.target;
                 int unset = CoinDialogFragment.UNSET;
                 Objects.requireNonNull(fragment);
                 error.toString();
@@ -184,7 +186,7 @@ public final class b implements ActivityResultCallback, Response.ErrorListener,
                 return;
             }
             case 13: {
-                TangoCountrySelectListener listener = (TangoCountrySelectListener) this.b;
+                TangoCountrySelectListener listener = (TangoCountrySelectListener) this.target;
                 Objects.requireNonNull(listener);
                 error.getLocalizedMessage();
                 String tag = undefman.TAG;
@@ -198,7 +200,7 @@ public final class b implements ActivityResultCallback, Response.ErrorListener,
                 return;
             }
             case 14: {
-                SlowDownHandler handler = (SlowDownHandler) this.b;
+                SlowDownHandler handler = (SlowDownHandler) this.target;
                 Objects.requireNonNull(handler);
                 error.getLocalizedMessage();
                 String tag = undefman.TAG;
@@ -212,7 +214,7 @@ public final class b implements ActivityResultCallback, Response.ErrorListener,
                 return;
             }
             default: {
-                TopUpErrorHandler handler = (TopUpErrorHandler) this.b;
+                TopUpErrorHandler handler = (TopUpErrorHandler) this.target;
                 Objects.requireNonNull(handler);
                 error.getLocalizedMessage();
                 String tag = undefman.TAG;
@@ -235,9 +237,9 @@ public final class b implements ActivityResultCallback, Response.ErrorListener,
 
     @Override
     public void onResponse(Object response) {
-        switch (this.a) {
+        switch (this.kind) {
             case 4: {
-                HistoryResponseHandler handler = (HistoryResponseHandler) this.b;
+                HistoryResponseHandler handler = (HistoryResponseHandler) this.target;
                 JSONObject object = (JSONObject) response;
                 Objects.requireNonNull(handler);
 
@@ -290,7 +292,7 @@ public final class b implements ActivityResultCallback, Response.ErrorListener,
             }
             case 6: {
                 ArrayList arrayList;
-                CoinsFragment fragment = (CoinsFragment) this.b;
+                CoinsFragment fragment = (CoinsFragment) this.target;
                 JSONObject object = (JSONObject) response;
                 CoinListAdapter coinListAdapter = CoinsFragment.adapter;
                 Objects.requireNonNull(fragment);
@@ -376,7 +378,7 @@ public final class b implements ActivityResultCallback, Response.ErrorListener,
                 return;
             }
             case 7: {
-                AndroidActivity activity = (AndroidActivity) this.b;
+                AndroidActivity activity = (AndroidActivity) this.target;
                 JSONObject object = (JSONObject) response;
                 int mode = AndroidActivity.NO_FLAGS;
                 Objects.requireNonNull(activity);
@@ -462,7 +464,7 @@ public final class b implements ActivityResultCallback, Response.ErrorListener,
                 return;
             }
             case 8: {
-                ComputerActivity activity = (ComputerActivity) this.b;
+                ComputerActivity activity = (ComputerActivity) this.target;
                 JSONObject object = (JSONObject) response;
                 int mode = ComputerActivity.NO_FLAGS;
                 Objects.requireNonNull(activity);
@@ -535,7 +537,7 @@ public final class b implements ActivityResultCallback, Response.ErrorListener,
                 return;
             }
             case 9: {
-                HangActivity activity = (HangActivity) this.b;
+                HangActivity activity = (HangActivity) this.target;
                 JSONObject object = (JSONObject) response;
                 int mode = HangActivity.NO_FLAGS;
                 Objects.requireNonNull(activity);
@@ -601,7 +603,7 @@ public final class b implements ActivityResultCallback, Response.ErrorListener,
                 return;
             }
             case 10: {
-                IOSActivity activity = (IOSActivity) this.b;
+                IOSActivity activity = (IOSActivity) this.target;
                 JSONObject object = (JSONObject) response;
                 int mode = IOSActivity.NO_FLAGS;
                 Objects.requireNonNull(activity);
@@ -656,7 +658,7 @@ public final class b implements ActivityResultCallback, Response.ErrorListener,
             }
             default:
                 // Every kind not listed above is treated as a survey response.
-                a(response);
+                showSurveys(response);
                 return;
         }
     }
@@ -665,11 +667,11 @@ public final class b implements ActivityResultCallback, Response.ErrorListener,
     public Object execute() {
         // Kind 17 returns the task's computed value. Every other kind runs the sync pass and
         // returns null.
-        switch (this.a) {
+        switch (this.kind) {
             case 17:
-                return ((ResultTask) this.b).compute();
+                return ((ResultTask) this.target).compute();
             default:
-                SyncTask syncTask = (SyncTask) this.b;
+                SyncTask syncTask = (SyncTask) this.target;
                 // Each stored product is handed to the handler with the constant 1.
                 for (ProductInfo key : syncTask.source.getAll())
                     syncTask.handler.handle(key, 1);
@@ -679,7 +681,7 @@ public final class b implements ActivityResultCallback, Response.ErrorListener,
 
     @Override
     public void onOfferWallLoadFailed(String message) {
-        MaterialCardView card = (MaterialCardView) this.b;
+        MaterialCardView card = (MaterialCardView) this.target;
         int noneCode = MoreFragment.NONE_CODE;
         // The card is re-enabled after a failed offer-wall load so it can be tapped again.
         card.setEnabled(true);
@@ -690,58 +692,58 @@ public final class b implements ActivityResultCallback, Response.ErrorListener,
     public Object apply(Object value) {
         // Kind 25 maps a Throwable through the task source. Every other kind treats the value as a
         // String.
-        switch (this.a) {
+        switch (this.kind) {
             case 25:
-                return DisplayCallbacksImpl.c((TaskCompletionSource) this.b, (Throwable) value);
+                return DisplayCallbacksImpl.c((TaskCompletionSource) this.target, (Throwable) value);
             default:
-                return InAppMessageStreamManager.o((InAppMessageStreamManager) this.b, (String) value);
+                return InAppMessageStreamManager.o((InAppMessageStreamManager) this.target, (String) value);
         }
     }
 
     @Override
     public void logEvent(String name, Bundle bundle) {
-        AnalyticsDeferredProxy.b((AnalyticsDeferredProxy) this.b, name, bundle);
+        AnalyticsDeferredProxy.b((AnalyticsDeferredProxy) this.target, name, bundle);
     }
 
     @Override
     public void onActivityResult(Object result) {
-        ((Function1) this.b).invoke(result);
+        ((Function1) this.target).invoke(result);
     }
 
     @Override
     public void onFailure(Exception e) {
-        InAppMessageStreamManager.t((FailureSink) this.b, e);
+        InAppMessageStreamManager.t((FailureSink) this.target, e);
     }
 
     @Override
     public void run() {
-        DisplayCallbacksImpl.e((DisplayCallbacksImpl) this.b);
+        DisplayCallbacksImpl.e((DisplayCallbacksImpl) this.target);
     }
 
     @Override
     public boolean test(Object value) {
-        // Kind 23 tests a campaign item against the cache client. In the default branch, b holds a
+        // Kind 23 tests a campaign item against the cache client. In the default branch, target holds a
         // String rather than an object.
-        switch (this.a) {
+        switch (this.kind) {
             case 23:
-                return CampaignCacheClient.c((CampaignCacheClient) this.b, (CampaignItem) value);
+                return CampaignCacheClient.c((CampaignCacheClient) this.target, (CampaignItem) value);
             default:
-                return InAppMessageStreamManager.k((String) this.b, (MessageFilter) value);
+                return InAppMessageStreamManager.k((String) this.target, (MessageFilter) value);
         }
     }
 
     @Override
     public Object then(Task task) {
-        // Delegates to the helper with the latch held in b and the finished task.
-        return Utils.c((CountDownLatch) this.b, task);
+        // Delegates to the helper with the latch held in target and the finished task.
+        return Utils.c((CountDownLatch) this.target, task);
     }
 
     /**
      * Builds the survey list from a response. The steps match the app-offer handlers, except that
      * no installed-package check applies and descriptions come from kpi.en.
      */
-    private void a(Object response) {
-        SurveyActivity activity = (SurveyActivity) this.b;
+    private void showSurveys(Object response) {
+        SurveyActivity activity = (SurveyActivity) this.target;
         JSONObject object = (JSONObject) response;
         int mode = SurveyActivity.NO_FLAGS;
 

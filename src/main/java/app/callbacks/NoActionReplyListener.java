@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package app.callbacks;
 
 import com.android.volley.Response;
 
@@ -9,26 +9,26 @@ import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
  * Shared callback object with no target: the static instances are the app's listeners that need
  * nothing but the dialog or reply handed to them.
  */
-public final class b implements Response.Listener, AbstractDialog.OnClickListener {
+public final class NoActionReplyListener implements Response.Listener, AbstractDialog.OnClickListener {
     /** Reply to the uninstalled-apps upload. */
-    public static final b e = new b(null, 0);
+    public static final NoActionReplyListener UNINSTALLED_UPLOAD_REPLY = new NoActionReplyListener(null, 0);
     /** Reply to the integrity result upload. */
-    public static final b f = new b(null, 1);
+    public static final NoActionReplyListener INTEGRITY_SAVE_REPLY = new NoActionReplyListener(null, 1);
     /** OK of the Coins screen's notice. */
-    public static final b g = new b(null, 2);
+    public static final NoActionReplyListener COINS_NOTICE_OK = new NoActionReplyListener(null, 2);
     /** Dismiss of the pending-verification notice before a PayPal payout. */
-    public static final b i = new b(null, 3);
+    public static final NoActionReplyListener PAYPAL_PENDING_DISMISS = new NoActionReplyListener(null, 3);
     /** OK of the phone number agreement. */
-    public static final b j = new b(null, 4);
+    public static final NoActionReplyListener PHONE_AGREEMENT_OK = new NoActionReplyListener(null, 4);
     /** OK of a server message shown through the Redeem screen's handler. */
-    public static final b l = new b(null, 5);
+    public static final NoActionReplyListener SERVER_MESSAGE_OK = new NoActionReplyListener(null, 5);
 
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
-    public b(Object target, int kind) {
-        this.a = kind;
-        this.b = target;
+    public NoActionReplyListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
