@@ -33,7 +33,7 @@ import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
 import ga.ToastHelper;
 import net.greward.app.R;
 
-import unnamed.BaseFragment;
+import com.app.earncashmoney.ui.BaseFragment;
 
 /**
  * Screen of offer cards, each wired to a listener keyed by an int type. The same number means

@@ -21,9 +21,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import n2.HeaderUtils;
+import headers.HeaderUtils;
 
-import k.SignatureUtils;
+import signing.SignatureUtils;
 
 /**
  * Starts a face scan as soon as the object is built. The scan data is then posted to the enroll

@@ -7,9 +7,9 @@ import com.app.earncashmoney.undefman;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.SignatureUtils;
+import signing.SignatureUtils;
 
-import n2.HeaderUtils;
+import headers.HeaderUtils;
 
 import org.json.JSONObject;
 

@@ -53,11 +53,11 @@ import net.greward.app.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.BaseFragment;
+import com.app.earncashmoney.ui.BaseFragment;
 
-import k.SignatureUtils;
+import signing.SignatureUtils;
 
-import n2.HeaderUtils;
+import headers.HeaderUtils;
 
 import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 import dev.shreyaspatil.MaterialDialog.model.TextAlignment;

@@ -12,8 +12,6 @@ import net.greward.app.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import v.ItemAdapter;
-
 /**
  * Loads the brands for the chosen country into the brand spinner and wires up brand selection.
  */

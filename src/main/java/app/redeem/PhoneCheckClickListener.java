@@ -20,14 +20,14 @@ import org.json.JSONObject;
  * ProviderDetailsListener, which handles the reply.
  */
 public final class PhoneCheckClickListener implements View.OnClickListener {
-    public final v.ItemAdapter callback;
+    public final ItemAdapter callback;
     public final TextView hintView;
     public final ImageView iconView;
     public final TreeMap products;
     public final RedeemFragment owner;
     public final TextView statusView;
 
-    public PhoneCheckClickListener(RedeemFragment redeemFragment, TextView textView, TextView textView2, ImageView imageView, TreeMap treeMap, v.ItemAdapter itemAdapter) {
+    public PhoneCheckClickListener(RedeemFragment redeemFragment, TextView textView, TextView textView2, ImageView imageView, TreeMap treeMap, ItemAdapter itemAdapter) {
         this.owner = redeemFragment;
         this.statusView = textView;
         this.hintView = textView2;
@@ -43,7 +43,7 @@ public final class PhoneCheckClickListener implements View.OnClickListener {
         TextView textView2 = this.hintView;
         ImageView imageView = this.iconView;
         TreeMap treeMap = this.products;
-        v.ItemAdapter itemAdapter = this.callback;
+        ItemAdapter itemAdapter = this.callback;
         redeemFragment.phoneInput.clearFocus();
         redeemFragment.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         String trim = redeemFragment.phoneInput.getText().toString().trim();

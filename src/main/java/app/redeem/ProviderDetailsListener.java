@@ -18,8 +18,6 @@ import net.greward.app.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import v.ItemAdapter;
-
 /**
  * Fills the top-up section from a provider-details response: logo, name, the priced item list and
  * the product spinner.

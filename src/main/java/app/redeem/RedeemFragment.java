@@ -64,7 +64,7 @@ import app.callbacks.ListReplyCallback;
 import app.callbacks.NoActionErrorListener;
 import app.callbacks.NoActionReplyListener;
 import app.offers.OffersFragment;
-import unnamed.BaseFragment;
+import com.app.earncashmoney.ui.BaseFragment;
 
 /**
  * Redeem screen for the payout cards, the tango gift card order, the phone top-up, referrals and
@@ -125,8 +125,8 @@ public class RedeemFragment extends BaseFragment
      * The country and provider listeners replace these adapters. The order button reads the chosen
      * provider and amount from them, so both must be set before it is tapped.
      */
-    public v.ItemAdapter<String, String> tangoProviderAdapter;
-    public v.ItemAdapter<Integer, String> tangoProductAdapter;
+    public ItemAdapter<String, String> tangoProviderAdapter;
+    public ItemAdapter<Integer, String> tangoProductAdapter;
 
     @Override
     public int getLayoutId()
@@ -228,18 +228,18 @@ public class RedeemFragment extends BaseFragment
                 paypalEmailConfirm = paypalEmailConfirmInput.getText().toString().trim();
 
                 // Email validation: user part, then a domain name or a bracketed IPv4/IPv6 address
-                od.b emailValidator = od.b.f;
+                EmailRules emailValidator = EmailRules.DEFAULT;
                 String email = paypalEmail;
                 boolean validEmail = false;
                 // A trailing dot is rejected before any pattern runs.
                 if (email != null && !email.endsWith(".")) {
-                    Matcher emailMatcher = od.b.c_3.matcher(email);
+                    Matcher emailMatcher = EmailRules.EMAIL_PATTERN.matcher(email);
                     if (emailMatcher.matches()) {
                         String user = emailMatcher.group(1);
                         // The local part is capped at 64 characters.
-                        if (user != null && user.length() <= 64 && od.b.e.matcher(user).matches()) {
+                        if (user != null && user.length() <= 64 && EmailRules.USER_PATTERN.matcher(user).matches()) {
                             String domain = emailMatcher.group(2);
-                            Matcher ipDomainMatcher = od.b.d.matcher(domain);
+                            Matcher ipDomainMatcher = EmailRules.IP_DOMAIN_PATTERN.matcher(domain);
                             boolean validDomain;
                             // A bracketed literal is tried as IPv4 first, then checked by the IPv6
                             // rules below.
@@ -322,10 +322,10 @@ public class RedeemFragment extends BaseFragment
                                     }
                                     validDomain = validInet6;
                                 }
-                            } else if (!emailValidator.a) {
-                                validDomain = emailValidator.b.isValid(domain);
+                            } else if (!emailValidator.allowTld) {
+                                validDomain = emailValidator.domainValidator.isValid(domain);
                             } else {
-                                validDomain = emailValidator.b.isValid(domain) || !domain.startsWith(".") && emailValidator.b.isValidTld(domain);
+                                validDomain = emailValidator.domainValidator.isValid(domain) || !domain.startsWith(".") && emailValidator.domainValidator.isValidTld(domain);
                             }
                             validEmail = validDomain;
                         }
@@ -558,7 +558,7 @@ public class RedeemFragment extends BaseFragment
         // Keys are point costs and values are labels. TreeMap keeps the products sorted by cost.
         TreeMap<Integer, String> dingMap = new TreeMap<>();
 
-        v.ItemAdapter<Integer, String> dingProductAdapter = new v.ItemAdapter<>(appContext, android.R.layout.simple_spinner_item, dingMap);
+        ItemAdapter<Integer, String> dingProductAdapter = new ItemAdapter<>(appContext, android.R.layout.simple_spinner_item, dingMap);
         dingProductAdapter.dropDownResource = android.R.layout.simple_spinner_dropdown_item;
         dingProductSpinner = view.findViewById(R.id.spinnerDing);
 

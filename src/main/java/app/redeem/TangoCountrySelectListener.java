@@ -49,7 +49,7 @@ public class TangoCountrySelectListener implements AdapterView.OnItemSelectedLis
         // which gets the same map, replaces it.
         LinkedHashMap<String, String> loading = new LinkedHashMap<>(); loading.put("Hmmm", "Loading, please wait...");
 
-        fragment.tangoProviderAdapter = new v.ItemAdapter<>(fragment.appContext, android.R.layout.simple_spinner_item, loading);
+        fragment.tangoProviderAdapter = new ItemAdapter<>(fragment.appContext, android.R.layout.simple_spinner_item, loading);
         fragment.tangoProviderAdapter.dropDownResource = android.R.layout.simple_spinner_dropdown_item;
         this.providerSpinner.setAdapter(fragment.tangoProviderAdapter);
 

@@ -91,7 +91,7 @@ public class TangoProviderSelectListener implements AdapterView.OnItemSelectedLi
                 }
             }
 
-            country.fragment.tangoProductAdapter = new v.ItemAdapter<>(country.fragment.appContext, android.R.layout.simple_spinner_item, disp);
+            country.fragment.tangoProductAdapter = new ItemAdapter<>(country.fragment.appContext, android.R.layout.simple_spinner_item, disp);
             country.fragment.tangoProductAdapter.dropDownResource = android.R.layout.simple_spinner_dropdown_item;
             productSpinner.setAdapter(country.fragment.tangoProductAdapter); // set product spinner
 

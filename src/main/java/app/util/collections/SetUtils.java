@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import app.core2.Entry;
+import app.core.Entry;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;

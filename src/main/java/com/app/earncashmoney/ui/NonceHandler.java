@@ -13,9 +13,9 @@ import com.app.earncashmoney.undefman;
 import java.util.HashMap;
 import java.util.Map;
 
-import n2.HeaderUtils;
+import headers.HeaderUtils;
 
-import k.SignatureUtils;
+import signing.SignatureUtils;
 
 import app.callbacks.ListReplyCallback;
 import app.callbacks.ResultCallback;

@@ -15,12 +15,12 @@ import com.google.android.gms.tasks.Task;
 import java.util.HashMap;
 import java.util.Map;
 
-import n2.HeaderUtils;
+import headers.HeaderUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import k.SignatureUtils;
+import signing.SignatureUtils;
 
 import ui.RequestQueueProvider;
 

@@ -8,11 +8,11 @@ import com.app.earncashmoney.undefman;
 import java.util.HashMap;
 import java.util.Map;
 
-import n2.HeaderUtils;
+import headers.HeaderUtils;
 
 import org.json.JSONObject;
 
-import k.SignatureUtils;
+import signing.SignatureUtils;
 
 /**
  * Same headers as SignedJsonRequest, but never sends a body: the body argument is dropped and null

@@ -8,11 +8,11 @@ import com.app.earncashmoney.undefman;
 import java.util.HashMap;
 import java.util.Map;
 
-import n2.HeaderUtils;
+import headers.HeaderUtils;
 
 import org.json.JSONObject;
 
-import k.SignatureUtils;
+import signing.SignatureUtils;
 
 /**
  * Request that sends the given JSON body and attaches the shared signed header set built in k().

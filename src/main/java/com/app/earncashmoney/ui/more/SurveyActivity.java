@@ -28,9 +28,9 @@ import java.util.Map;
 
 import net.greward.app.R;
 
-import n2.HeaderUtils;
+import headers.HeaderUtils;
 
-import k.SignatureUtils;
+import signing.SignatureUtils;
 
 import offerwall.OfferAdapter;
 import offerwall.OfferItem;

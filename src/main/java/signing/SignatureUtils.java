@@ -1,4 +1,4 @@
-package k;
+package signing;
 
 import java.util.Map;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package com.app.earncashmoney.ui;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

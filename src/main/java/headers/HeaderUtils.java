@@ -1,4 +1,4 @@
-package n2;
+package headers;
 
 import android.content.SharedPreferences;
 

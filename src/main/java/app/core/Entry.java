@@ -1,4 +1,4 @@
-package app.core2;
+package app.core;
 
 /**
  * A named time value; SentinelValues keeps the empty one.

@@ -1,4 +1,4 @@
-package v;
+package app.redeem;
 
 import android.content.Context;
 import android.view.LayoutInflater;
