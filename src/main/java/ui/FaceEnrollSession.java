@@ -32,7 +32,7 @@ import signing.SignatureUtils;
 public class FaceEnrollSession implements FaceTecFaceScanProcessor {
     public Context context;
 
-    public FaceEnrollSession(String sessionToken, Context context, final RequestQueue listener) {
+    public FaceEnrollSession(String sessionToken, Context context, final RequestQueue requestQueue) {
         this.context = context;
 
         FaceTecSessionActivity.createAndLaunchSession(context, this, sessionToken);

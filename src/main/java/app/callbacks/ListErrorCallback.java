@@ -51,7 +51,7 @@ public final class ListErrorCallback implements Response.Listener, Response.Erro
             case 15: {
                 // Agreeing marks the gift card order; the dialog's dismiss listener then sends it.
                 RedeemFragment fragment = (RedeemFragment) this.target;
-                fragment.tangoBusy = true;
+                fragment.tangoOrderAgreed = true;
                 dialog.dismiss();
                 return;
             }

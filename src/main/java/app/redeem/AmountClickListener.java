@@ -1,6 +1,5 @@
 package app.redeem;
 
-import android.os.Handler;
 import android.view.View;
 
 import androidx.appcompat.content.res.AppCompatResources;
@@ -15,8 +14,8 @@ public final class AmountClickListener implements View.OnClickListener {
     public final int type;
     public final RedeemFragment owner;
 
-    public AmountClickListener(RedeemFragment redeemFragment, int i) {
-        this.type = i;
+    public AmountClickListener(RedeemFragment redeemFragment, int type) {
+        this.type = type;
         this.owner = redeemFragment;
     }
 
@@ -35,11 +34,9 @@ public final class AmountClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                Handler handler = RedeemFragment.messageHandler;
                 redeemFragment.showPaypalDialog(3, com.app.earncashmoney.ui.splash.Auth.paypalRate3);
                 return;
             default:
-                Handler handler2 = RedeemFragment.messageHandler;
                 redeemFragment.showPaypalDialog(5, com.app.earncashmoney.ui.splash.Auth.paypalRate5);
                 return;
         }

@@ -1,11 +1,8 @@
 package app.redeem;
 
 import android.content.DialogInterface;
-import android.os.Handler;
 
 import androidx.appcompat.content.res.AppCompatResources;
-
-import com.app.earncashmoney.undefman;
 
 import net.greward.app.R;
 
@@ -17,9 +14,9 @@ public final class CancelHandler implements DialogInterface.OnCancelListener {
     public final int type;
     public final Object target;
 
-    public CancelHandler(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public CancelHandler(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -27,7 +24,6 @@ public final class CancelHandler implements DialogInterface.OnCancelListener {
         switch (this.type) {
             case 0:
                 RedeemFragment redeemFragment = (RedeemFragment) this.target;
-                Handler handler = RedeemFragment.messageHandler;
                 if (!com.app.earncashmoney.ui.splash.Auth.paypal02Disabled) {
                     // Undoes the dimmed image that AmountClickListener case 0 sets before it opens
                     // the dialog.
@@ -37,7 +33,6 @@ public final class CancelHandler implements DialogInterface.OnCancelListener {
                 // RedeemOnDismiss only sends a request when paypalEmail is non-empty, so after a
                 // cancel no redeem request goes out.
                 redeemFragment.paypalEmail = "";
-                String str = undefman.TAG;
                 return;
             default:
                 ((com.journeyapps.barcodescanner.b) this.target).a.finish();

@@ -4,8 +4,8 @@ public final class EnableButtonRunnable implements Runnable {
     public final int type;
     public final RedeemFragment owner;
 
-    public EnableButtonRunnable(RedeemFragment redeemFragment, int i) {
-        this.type = i;
+    public EnableButtonRunnable(RedeemFragment redeemFragment, int type) {
+        this.type = type;
         this.owner = redeemFragment;
     }
 

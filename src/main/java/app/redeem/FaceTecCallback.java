@@ -36,10 +36,10 @@ public final class FaceTecCallback implements OnDismissListener, Response.Listen
     public final Object owner;
     public final Object payload;
 
-    public FaceTecCallback(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.owner = obj;
-        this.payload = obj2;
+    public FaceTecCallback(Object owner, Object payload, int type) {
+        this.type = type;
+        this.owner = owner;
+        this.payload = payload;
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class FaceTecCallback implements OnDismissListener, Response.Listen
         Handler handler = RedeemFragment.messageHandler;
         String str = undefman.TAG;
         // The flag is set by the dialog's confirm button before it is dismissed
-        if (redeemFragment.unusedFlag) {
+        if (redeemFragment.faceScanConfirmed) {
             Typeface typeface = ga.ToastHelper.typeface;
             ga.ToastHelper.normal(context, context.getString(net.greward.app.R.string.starting), 0, null, false).show();
             FaceTecInitCallback faceTecInitCallback = new FaceTecInitCallback(redeemFragment, context);
@@ -67,25 +67,22 @@ public final class FaceTecCallback implements OnDismissListener, Response.Listen
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object response) {
         FaceTecInitCallback faceTecInitCallback = (FaceTecInitCallback) this.owner;
         Context context = (Context) this.payload;
-        JSONObject jSONObject = (JSONObject) obj;
+        JSONObject reply = (JSONObject) response;
         // Throws NullPointerException if owner is null.
         Objects.requireNonNull(faceTecInitCallback);
         try {
             // Requires success == 1 and status == 200. Any other combination shows the generic
             // error.
-            if (jSONObject.getInt("success") == 1 && jSONObject.getInt("status") == 200) {
-                String string = jSONObject.getString("sessionToken");
-                new FaceEnrollSession(string, context, faceTecInitCallback.fragment.requestQueue);
-                String str = undefman.TAG;
+            if (reply.getInt("success") == 1 && reply.getInt("status") == 200) {
+                String sessionToken = reply.getString("sessionToken");
+                new FaceEnrollSession(sessionToken, context, faceTecInitCallback.fragment.requestQueue);
                 return;
             }
-            String str2 = undefman.TAG;
             ga.ToastHelper.error(context, "Oops! Something went wrong, please try again later!").show();
         } catch (Exception unused) {
-            Typeface typeface = ga.ToastHelper.typeface;
             ga.ToastHelper.error(context, context.getString(net.greward.app.R.string.error_reading_response_from_server), 0, true).show();
         }
     }

@@ -8,7 +8,7 @@ import dev.shreyaspatil.MaterialDialog.interfaces.OnDismissListener;
  */
 public class NoOpResponseListener implements OnDismissListener {
 
-    public NoOpResponseListener(RedeemFragment ctx) {}
+    public NoOpResponseListener(RedeemFragment fragment) {}
 
     @Override
     public void onDismiss(DialogInterface dialog) {}

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * ProviderDetailsListener, which handles the reply.
  */
 public final class PhoneCheckClickListener implements View.OnClickListener {
-    public final ItemAdapter callback;
+    public final ItemAdapter productAdapter;
     public final TextView hintView;
     public final ImageView iconView;
     public final TreeMap products;
@@ -33,7 +33,7 @@ public final class PhoneCheckClickListener implements View.OnClickListener {
         this.hintView = textView2;
         this.iconView = imageView;
         this.products = treeMap;
-        this.callback = itemAdapter;
+        this.productAdapter = itemAdapter;
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class PhoneCheckClickListener implements View.OnClickListener {
         TextView textView2 = this.hintView;
         ImageView imageView = this.iconView;
         TreeMap treeMap = this.products;
-        ItemAdapter itemAdapter = this.callback;
+        ItemAdapter itemAdapter = this.productAdapter;
         redeemFragment.phoneInput.clearFocus();
         redeemFragment.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        String trim = redeemFragment.phoneInput.getText().toString().trim();
+        String number = redeemFragment.phoneInput.getText().toString().trim();
         // Empty input returns before the button is disabled, so there is nothing to restore.
-        if (trim.equals("")) {
+        if (number.equals("")) {
             ga.ToastHelper.error(redeemFragment.appContext, R.string.enter_your_number).show();
             return;
         }
@@ -60,23 +60,22 @@ public final class PhoneCheckClickListener implements View.OnClickListener {
         textView2.setText("");
         imageView.setVisibility(4);
         // Lazily get the phone number parser with its bundled metadata
-        if (redeemFragment.dialogHelper == null) {
+        if (redeemFragment.phoneNumberUtil == null) {
             // Built once and cached on the fragment. Later clicks reuse it.
-            redeemFragment.dialogHelper = PhoneNumberUtil.getInstance();
+            redeemFragment.phoneNumberUtil = PhoneNumberUtil.getInstance();
         }
         try {
-            String str = com.app.earncashmoney.ui.splash.Auth.countryCode;
             // Auth.countryCode is passed as the region. On a NumberParseException from parse, no
             // request is sent, but the number is still saved below.
-            Phonenumber.PhoneNumber phoneNumber = redeemFragment.dialogHelper.parse(trim, str);
-            String formattedNumber = redeemFragment.dialogHelper.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
-            JSONObject jSONObject = new JSONObject();
+            Phonenumber.PhoneNumber phoneNumber = redeemFragment.phoneNumberUtil.parse(number, com.app.earncashmoney.ui.splash.Auth.countryCode);
+            String formattedNumber = redeemFragment.phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+            JSONObject body = new JSONObject();
             try {
-                jSONObject.put("phoneno", formattedNumber);
+                body.put("phoneno", formattedNumber);
             } catch (Exception unused) {
             }
             redeemFragment.requestUrl = undefman.apiUrl("ding_getproducts");
-            redeemFragment.pendingRequest = new AuthorizedJsonRequest(redeemFragment, 1, redeemFragment.requestUrl, jSONObject, new ProviderDetailsListener(redeemFragment, imageView, textView, treeMap, textView2, itemAdapter), new ResultCallback(redeemFragment, 1));
+            redeemFragment.pendingRequest = new AuthorizedJsonRequest(redeemFragment, 1, redeemFragment.requestUrl, body, new ProviderDetailsListener(redeemFragment, imageView, textView, treeMap, textView2, itemAdapter), new ResultCallback(redeemFragment, 1));
             redeemFragment.pendingRequest.setRetryPolicy(undefman.retryPolicy());
             redeemFragment.requestQueue.add(redeemFragment.pendingRequest);
         } catch (NumberParseException unused2) {
@@ -87,6 +86,6 @@ public final class PhoneCheckClickListener implements View.OnClickListener {
         }
         // The number is saved even when parsing fails. PhoneFocusListener stops showing the
         // agreement once any non-empty number is stored.
-        com.app.earncashmoney.ui.splash.Auth.preferences.edit().putString("saved_phone_no", trim).apply();
+        com.app.earncashmoney.ui.splash.Auth.preferences.edit().putString("saved_phone_no", number).apply();
     }
 }

@@ -9,8 +9,8 @@ import dev.shreyaspatil.MaterialDialog.interfaces.OnCancelListener;
 public class PhoneFocusClearListener implements OnCancelListener {
     public final RedeemFragment fragment;
 
-    public PhoneFocusClearListener(RedeemFragment ctx) {
-        this.fragment = ctx;
+    public PhoneFocusClearListener(RedeemFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.redeem;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
 import android.view.View;
 
 import app.callbacks.NoActionReplyListener;
@@ -23,12 +22,11 @@ public final class PhoneFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         RedeemFragment redeemFragment = this.owner;
-        Handler handler = RedeemFragment.messageHandler;
         TextAlignment dialogGravity = TextAlignment.CENTER;
         // Show the agreement while no phone number has been saved yet
-        if (z && com.app.earncashmoney.ui.splash.Auth.preferences.getString("saved_phone_no", "").equals("")) {
+        if (hasFocus && com.app.earncashmoney.ui.splash.Auth.preferences.getString("saved_phone_no", "").equals("")) {
             // The message is the agreement text, a blank line, then the your_number text.
             String message = redeemFragment.appContext.getString(R.string.phoneno_agreement).concat("\n\n").concat(redeemFragment.getString(R.string.your_number));
             NoActionReplyListener okListener = NoActionReplyListener.PHONE_AGREEMENT_OK;

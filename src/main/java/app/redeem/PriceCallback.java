@@ -37,34 +37,32 @@ public final class PriceCallback implements Response.Listener, v2.b.a_2 {
 
     @Override
     public void onResponse(Object response) {
-        TangoProviderSelectListener.SlowDownHandler t = (TangoProviderSelectListener.SlowDownHandler) target;
-        double v = amount;
+        TangoProviderSelectListener.SlowDownHandler handler = (TangoProviderSelectListener.SlowDownHandler) target;
         JSONObject data = (JSONObject) response;
         try {
             // Any other response leaves the note and button unchanged; JSON errors are swallowed
             // silently.
             if (data.getInt("success") == 1 && data.getInt("status") == 200) {
                 data = data.getJSONObject("data").getJSONObject("baseFx");
-                float baseFx = (float) BigDecimal.valueOf(data.getDouble("baseFx")).floatValue();
+                float baseFx = BigDecimal.valueOf(data.getDouble("baseFx")).floatValue();
                 // Points = round(amount * 10000 / baseFx), e.g. 5 * 10000 / 0.9 = 55555.6, rounded
                 // to 55556.
-                t.providerListener.country.fragment.tangoCost = (int) Math.round(v * 10000 / baseFx);
-                double normalizedCost = t.providerListener.country.fragment.tangoCost;
+                handler.providerListener.country.fragment.tangoCost = (int) Math.round(amount * 10000 / baseFx);
+                double normalizedCost = handler.providerListener.country.fragment.tangoCost;
 
-                int eq = Auth.balance;
-                String note = "Price: " + t.providerListener.country.fragment.tangoCost + " P.";
+                String note = "Price: " + handler.providerListener.country.fragment.tangoCost + " P.";
                 // The order button is enabled only when the balance covers the rounded cost.
                 if (Auth.balance >= normalizedCost) {
-                    t.providerListener.country.fragment.tangoOrderButton.setEnabled(true);
-                    t.providerListener.country.fragment.tangoNoteView.setTextColor(Color.GREEN);
+                    handler.providerListener.country.fragment.tangoOrderButton.setEnabled(true);
+                    handler.providerListener.country.fragment.tangoNoteView.setTextColor(Color.GREEN);
                 } else {
-                    note += " " + t.providerListener.country.fragment.appContext.getString(R.string.insufficient_balance);
-                    t.providerListener.country.fragment.tangoOrderButton.setEnabled(false);
-                    t.providerListener.country.fragment.tangoNoteView.setTextColor(Color.RED);
+                    note += " " + handler.providerListener.country.fragment.appContext.getString(R.string.insufficient_balance);
+                    handler.providerListener.country.fragment.tangoOrderButton.setEnabled(false);
+                    handler.providerListener.country.fragment.tangoNoteView.setTextColor(Color.RED);
                 }
 
-                t.providerListener.country.fragment.tangoNoteView.setText(note);
-                t.providerListener.country.fragment.tangoOrderButton.setVisibility(View.VISIBLE);
+                handler.providerListener.country.fragment.tangoNoteView.setText(note);
+                handler.providerListener.country.fragment.tangoOrderButton.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
         }
@@ -73,11 +71,11 @@ public final class PriceCallback implements Response.Listener, v2.b.a_2 {
     @Override
     public Object execute() {
         t2.i task = (t2.i) target;
-        n2.l_2 pramETF = (n2.l_2) extra;
+        n2.l_2 product = (n2.l_2) extra;
         int inputAmount = (int) amount;
 
         // Passes the stored amount plus one.
-        task.d.b(pramETF, inputAmount + 1);
+        task.d.b(product, inputAmount + 1);
         return null;
     }
 

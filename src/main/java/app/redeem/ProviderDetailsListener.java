@@ -58,10 +58,10 @@ public final class ProviderDetailsListener implements Response.Listener {
                 // the rest of the parsing fails.
                 fragment.phoneNumber = data.getString("phoneno");
                 JSONObject provider = data.getJSONObject("provider");
-                JSONArray logoArray = provider.getJSONArray("Items");
+                JSONArray items = provider.getJSONArray("Items");
                 // Only the first provider entry is used; an empty Items array throws and ends in
                 // the error toast.
-                provider = logoArray.getJSONObject(0);
+                provider = items.getJSONObject(0);
 
                 logoView.setVisibility(View.VISIBLE);
                 Picasso.get().load(provider.getString("LogoUrl")).into(logoView, null);
@@ -72,16 +72,16 @@ public final class ProviderDetailsListener implements Response.Listener {
                 nameView.setVisibility(View.VISIBLE);
 
                 JSONObject products = data.getJSONObject("products");
-                logoArray = products.getJSONArray("Items");
+                items = products.getJSONArray("Items");
                 StringBuilder amountLabelText = new StringBuilder();
-                // The map and jsonData are rebuilt on every response. Key 0 holds the placeholder,
+                // The map and topUpProducts are rebuilt on every response. Key 0 holds the placeholder,
                 // so the TreeMap sorts it ahead of the real items, which are keyed by point price.
                 amountsMap.clear();
                 amountsMap.put(0, ">>> Choose an item <<<");
-                fragment.jsonData = new JSONObject();
+                fragment.topUpProducts = new JSONObject();
 
-                for (int i = 0; i < logoArray.length(); i++) {
-                    products = logoArray.getJSONObject(i);
+                for (int i = 0; i < items.length(); i++) {
+                    products = items.getJSONObject(i);
                     JSONObject price = products.getJSONObject("Minimum");
                     double receiveValue = price.getDouble("ReceiveValue");
                     String iso = price.getString("ReceiveCurrencyIso");
@@ -90,7 +90,7 @@ public final class ProviderDetailsListener implements Response.Listener {
                     // Price in points: send value less half the commission, times 10000
                     double amountValue = 10000 * (sendValue - (commissionRate / 2));
 
-                    fragment.jsonData.put(String.valueOf((int) amountValue), products);
+                    fragment.topUpProducts.put(String.valueOf((int) amountValue), products);
                     amountsMap.put((int) amountValue, receiveValue + " " + iso + " TOP_UP");
 
                     amountLabelText.append((int) amountValue).append(" P = ").append(receiveValue).append(" ").append(iso).append("\n");
@@ -108,26 +108,26 @@ public final class ProviderDetailsListener implements Response.Listener {
             } else {
                 // This branch runs only when success is not 1, so the title is always the
                 // notification string here.
-                String Str;
+                String message;
                 int success = data.getInt("success");
-                int code = data.getInt("status");
+                int status = data.getInt("status");
                 String title;
                 if (success == 1)
                     title = fragment.appContext.getString(R.string.succeed);
                 else
                     title = fragment.appContext.getString(R.string.notification);
 
-                Str = data.getString("message");
-                if (code == 200 || code == 201 || code == 202) {
+                message = data.getString("message");
+                if (status == 200 || status == 201 || status == 202) {
                 } else
-                    Str += " code: " + code;
+                    message += " code: " + status;
 
                 if (data.has("suggestion"))
-                    Str += "\n\n" + data.getString("suggestion");
+                    message += "\n\n" + data.getString("suggestion");
 
                 new MaterialDialog.Builder(fragment.hostActivity)
                         .setTitle(title, TextAlignment.CENTER)
-                        .setMessage(Str, TextAlignment.CENTER)
+                        .setMessage(message, TextAlignment.CENTER)
                         .setCancelable(false)
                         .setPositiveButton(fragment.appContext.getString(R.string.dismiss), R.drawable.ic_check_white_24dp,
                                 (dialog, which) -> dialog.dismiss())

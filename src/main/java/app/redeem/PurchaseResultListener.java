@@ -31,7 +31,7 @@ public final class PurchaseResultListener implements Response.Listener, Abstract
      */
     @Override
     public void onClick(DialogInterface dialog, int actionId) {
-        owner.fragment.dingBusy = true;
+        owner.fragment.topUpAgreed = true;
         dialog.dismiss();
     }
 

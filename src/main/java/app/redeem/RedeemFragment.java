@@ -84,7 +84,7 @@ public class RedeemFragment extends BaseFragment
      */
     public static Handler messageHandler;
     public WebView socialWebView;
-    public TextView tangoNoteView, ppRate1View, ppRate2View, ppRate3View, ppRate4View, ppRate5View, ppRate6View, dingWorkingText;
+    public TextView tangoNoteView, ppRate1View, ppRate2View, ppRate3View, ppRate4View, ppRate5View, ppRate6View, paypalWorkingText;
     public NoboButton tangoOrderButton, dingTopupButton, refSubmitButton, dingCheckButton, paypalAgreeButton;
     /**
      * Holds the last request built by the top-up flow or a spinner listener. Each new build
@@ -95,14 +95,14 @@ public class RedeemFragment extends BaseFragment
     public Spinner dingCountrySpinner;
     public RequestQueue requestQueue;
     public ShapeableImageView paypalImage;
-    public com.google.i18n.phonenumbers.PhoneNumberUtil dialogHelper = null;
+    public com.google.i18n.phonenumbers.PhoneNumberUtil phoneNumberUtil = null;
     /**
      * The confirm dialogs' dismiss handlers send their request only while the matching flag is
      * true. Their cancel handlers clear it.
      */
-    public boolean dingBusy = false;
-    public boolean tangoBusy = false;
-    public boolean unusedFlag = false;
+    public boolean topUpAgreed = false;
+    public boolean tangoOrderAgreed = false;
+    public boolean faceScanConfirmed = false;
     /**
      * Compared against Auth.balance before an order and sent as "cost". At 0 the balance check
      * passes for any non-negative balance.
@@ -110,10 +110,10 @@ public class RedeemFragment extends BaseFragment
     public int tangoCost = 0;
     public String requestUrl;
     /**
-     * Top-up products keyed by point cost as a string. The top-up handler reads jsonData["300"]
+     * Top-up products keyed by point cost as a string. The top-up handler reads topUpProducts["300"]
      * for a product whose key is 300.
      */
-    public JSONObject jsonData;
+    public JSONObject topUpProducts;
     public LinearLayout dingBottomLayout;
     public String paypalEmail = "";
     public String paypalEmailConfirm = "";
@@ -157,11 +157,11 @@ public class RedeemFragment extends BaseFragment
     }
 
     /**
-     * Gate for the payout cards. production picks the dollar label and amount is the point cost.
+     * Gate for the payout cards. order picks the dollar label and amount is the point cost.
      * Checks run in order: balance, pending verification, face verification, then the email
      * dialog.
      */
-    public final void showPaypalDialog(int production, int amount)
+    public final void showPaypalDialog(int order, int amount)
     {
         final TextAlignment gravity = TextAlignment.CENTER;
         // A low balance stops here whatever the verification state.
@@ -170,7 +170,7 @@ public class RedeemFragment extends BaseFragment
             MainActivity.refreshUserInfo(0, appContext);
             new MaterialDialog.Builder(hostActivity).setTitle(getString(R.string.info), gravity).setMessage(getString(R.string.ver_pending), gravity).setCancelable(true).setPositiveButton(appContext.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, NoActionReplyListener.PAYPAL_PENDING_DISMISS).build().show();
         }
-        else if (Auth.verificationStatus == -1 && (production != 1)) { // Need face verification before proceeding
+        else if (Auth.verificationStatus == -1 && (order != 1)) { // Need face verification before proceeding
             showVerificationDialog(appContext);
         }
         else { // show paypal dialog
@@ -188,7 +188,7 @@ public class RedeemFragment extends BaseFragment
             // Values 1..6 map to a label. Any other value leaves the label empty but still shows
             // the dialog.
             String amount_text;
-            switch (production){
+            switch (order){
                 case 1:
                     amount_text = "$0.2";
                     break;
@@ -211,17 +211,17 @@ public class RedeemFragment extends BaseFragment
                     amount_text = "";
             }
             TextView paypalDialogMess = paypalDialogView.findViewById(R.id.paypalDialogMess);
-            // For production 3 and amount 500 this reads "<exchange> 500 P for $5 Paypal?".
+            // For order 3 and amount 500 this reads "<exchange> 500 P for $5 Paypal?".
             paypalDialogMess.setText(appContext.getString(R.string.exchange).concat(" ").concat(String.valueOf(amount)).concat(" P for ").concat(amount_text).concat(" Paypal?"));
 
             paypalDialogBuilder = new AlertDialog.Builder(appContext);
             paypalDialogBuilder.setOnCancelListener(new CancelHandler(this, 0));
             // Agree (after validation), nope, and cancel all end in a dismiss, so this listener
-            // sees every close with production and amount.
-            paypalDialogBuilder.setOnDismissListener(new RedeemOnDismiss(this, production, amount));
+            // sees every close with order and amount.
+            paypalDialogBuilder.setOnDismissListener(new RedeemOnDismiss(this, order, amount));
             paypalDialogBuilder.setView(paypalDialogView);
             AlertDialog paypalDialog = paypalDialogBuilder.create();
-            paypalAgreeButton.setOnClickListener(v5 ->
+            paypalAgreeButton.setOnClickListener(v ->
             {
                 // Values are trimmed, so the saved and compared emails never carry outer spaces.
                 paypalEmail = paypalEmailInput.getText().toString().trim();
@@ -349,7 +349,7 @@ public class RedeemFragment extends BaseFragment
                 }
             });
             // Cleared first: a refusal sends no redeem request for an earlier e-mail.
-            paypalDialogView.findViewById(R.id.btnPaypalNope).setOnClickListener(v2 -> { paypalEmail = ""; paypalDialog.dismiss(); });
+            paypalDialogView.findViewById(R.id.btnPaypalNope).setOnClickListener(v -> { paypalEmail = ""; paypalDialog.dismiss(); });
             paypalDialog.show();
         }
     }
@@ -447,18 +447,18 @@ public class RedeemFragment extends BaseFragment
         // before any of them fire.
         requestQueue = Volley.newRequestQueue(appContext);
 
-        Spinner tangoCountryCodes = view.findViewById(R.id.tangoSpinnerCountryCodes);
+        Spinner tangoCountrySpinner = view.findViewById(R.id.tangoSpinnerCountryCodes);
         // A saved position outside the spinner's range throws. The exception is ignored and the
         // default selection stays.
         try {
-            tangoCountryCodes.setSelection(Auth.preferences.getInt("saved_country_code_tango", 0));
+            tangoCountrySpinner.setSelection(Auth.preferences.getInt("saved_country_code_tango", 0));
         } catch (Exception ignored) {}
         Spinner tangoProviderSpinner = view.findViewById(R.id.tangoSpinnerProviders);
         Spinner tangoProductSpinner = view.findViewById(R.id.tangoSpinnerProduct);
-        tangoCountryCodes.setOnItemSelectedListener(new TangoCountrySelectListener(this, tangoCountryCodes, tangoProviderSpinner, tangoProductSpinner, tangoLogo));
+        tangoCountrySpinner.setOnItemSelectedListener(new TangoCountrySelectListener(this, tangoCountrySpinner, tangoProviderSpinner, tangoProductSpinner, tangoLogo));
         tangoOrderButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v2) {
+            public void onClick(View v) {
                 final TextAlignment gravity = TextAlignment.CENTER;
                 // Disables the order button. Nothing in this handler enables it again.
                 if (Auth.balance < tangoCost) {
@@ -483,8 +483,8 @@ public class RedeemFragment extends BaseFragment
                     // Sends the order once the dialog is dismissed after agreeing
                     confirmDialog.setOnDismissListener(dismissed ->
                     {
-                        // Sends only if tangoBusy is set. A plain dismiss does nothing.
-                        if (tangoBusy) {
+                        // Sends only if tangoOrderAgreed is set. A plain dismiss does nothing.
+                        if (tangoOrderAgreed) {
                             tangoOrderButton.setText(appContext.getString(R.string.working));
 
                             // tangoId is built when a product is picked, as
@@ -520,18 +520,18 @@ public class RedeemFragment extends BaseFragment
 
                                 // The "tango" tag set on this request matches the tag passed to
                                 // requestQueue just before it is sent.
-                                Request requestListener = new SignedRequest(RedeemFragment.this, 1, requestUrl, tangoJson, new ResponseCallbacks(RedeemFragment.this, 4), new ResultCallback(RedeemFragment.this, 3));
-                                requestListener.setTag("tango");
+                                Request orderRequest = new SignedRequest(RedeemFragment.this, 1, requestUrl, tangoJson, new ResponseCallbacks(RedeemFragment.this, 4), new ResultCallback(RedeemFragment.this, 3));
+                                orderRequest.setTag("tango");
                                 requestQueue.stop();
                                 requestQueue.cancelAll("tango");
-                                requestListener.setRetryPolicy(undefman.retryPolicy());
-                                requestQueue.add(requestListener);
+                                orderRequest.setRetryPolicy(undefman.retryPolicy());
+                                requestQueue.add(orderRequest);
                                 requestQueue.start();
                             } else tangoOrderButton.setText(appContext.getString(R.string.error));
                         }
                     });
-                    // Cancelling clears tangoBusy so a later dismiss sends nothing.
-                    confirmDialog.setOnCancelListener(canceled -> tangoBusy = false);
+                    // Cancelling clears tangoOrderAgreed so a later dismiss sends nothing.
+                    confirmDialog.setOnCancelListener(canceled -> tangoOrderAgreed = false);
                     confirmDialog.show();
                 }
             }
@@ -554,7 +554,7 @@ public class RedeemFragment extends BaseFragment
         dingCountrySpinner.setAdapter(dingCountryAdapter);
 
         dingBottomLayout = view.findViewById(R.id.dingBottom);
-        dingWorkingText = view.findViewById(R.id.tvPaypalWorking);
+        paypalWorkingText = view.findViewById(R.id.tvPaypalWorking);
         // Keys are point costs and values are labels. TreeMap keeps the products sorted by cost.
         TreeMap<Integer, String> dingMap = new TreeMap<>();
 
@@ -571,7 +571,7 @@ public class RedeemFragment extends BaseFragment
 
         dingTopupButton.setOnClickListener(new TopUpErrorHandler(this) {
             @Override
-            public void onClick(View v4) {
+            public void onClick(View v) {
                 final TextAlignment gravity = TextAlignment.CENTER;
                 // Both controls stay disabled through the flow. The balance, phone and data-error
                 // exits re-enable them; the two verification branches leave them disabled.
@@ -595,9 +595,9 @@ public class RedeemFragment extends BaseFragment
                 else {
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        // A product missing from jsonData, or missing any field below, lands in
+                        // A product missing from topUpProducts, or missing any field below, lands in
                         // the catch.
-                        JSONObject dingJsonData = jsonData.getJSONObject(String.valueOf(selectedProduct.getKey()));
+                        JSONObject dingJsonData = topUpProducts.getJSONObject(String.valueOf(selectedProduct.getKey()));
                         String dingSKU = dingJsonData.getString("SkuCode");
                         JSONObject dingMinimum = dingJsonData.getJSONObject("Minimum");
                         String dingSendValue = dingMinimum.getString("SendValue");
@@ -673,8 +673,8 @@ public class RedeemFragment extends BaseFragment
                     // Sends the top-up once the dialog is dismissed after agreeing
                     confirmDialog.setOnDismissListener(dismissed ->
                     {
-                        // Sends only while dingBusy is set. A dismiss without it does nothing.
-                        if (dingBusy) {
+                        // Sends only while topUpAgreed is set. A dismiss without it does nothing.
+                        if (topUpAgreed) {
                             dingTopupButton.setText(appContext.getString(R.string.working));
                             pendingRequest.setTag("ding");
                             requestQueue.stop();
@@ -686,7 +686,7 @@ public class RedeemFragment extends BaseFragment
                     });
                     // Cancel re-enables the top-up button but leaves the product spinner disabled.
                     confirmDialog.setOnCancelListener(canceled -> {
-                        dingBusy = false;
+                        topUpAgreed = false;
                         dingTopupButton.setEnabled(true);
                     });
                     confirmDialog.show();
@@ -696,7 +696,7 @@ public class RedeemFragment extends BaseFragment
 
         // Code ni para sa ref system
         NoboButton refShareButton = view.findViewById(R.id.btnRefShare);
-        refShareButton.setOnClickListener(view15 -> {
+        refShareButton.setOnClickListener(v -> {
             try
             {
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -795,7 +795,7 @@ public class RedeemFragment extends BaseFragment
         footer_email.setOnClickListener(new EmptyClickListener(this));
         footer_email.setOnClickListener(new FaqLinkListener(this) {
             @Override
-            public void onClick(View view12) {
+            public void onClick(View v) {
                 final TextAlignment gravity = TextAlignment.CENTER;
                 Context context = appContext;
                 new MaterialDialog.Builder((Activity) context)

@@ -17,30 +17,26 @@ public final class ReferralClickListener implements View.OnClickListener {
     public final int type;
     public final RedeemFragment owner;
 
-    public ReferralClickListener(RedeemFragment redeemFragment, int i) {
-        this.type = i;
+    public ReferralClickListener(RedeemFragment redeemFragment, int type) {
+        this.type = type;
         this.owner = redeemFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        HeaderedJsonRequest headeredJsonRequest;
+        HeaderedJsonRequest request;
         RedeemFragment redeemFragment = this.owner;
         switch (this.type) {
             case 0:
-                Handler handler = RedeemFragment.messageHandler;
                 redeemFragment.showPaypalDialog(2, com.app.earncashmoney.ui.splash.Auth.paypalRate2);
                 return;
             case 1:
-                Handler handler2 = RedeemFragment.messageHandler;
                 redeemFragment.showPaypalDialog(4, com.app.earncashmoney.ui.splash.Auth.paypalRate4);
                 return;
             case 2:
-                Handler handler3 = RedeemFragment.messageHandler;
                 redeemFragment.showPaypalDialog(6, com.app.earncashmoney.ui.splash.Auth.paypalRate6);
                 return;
             default:
-                Handler handler4 = RedeemFragment.messageHandler;
                 // Once a referral has succeeded, ResponseCallbacks sets this flag and the click
                 // does nothing.
                 if (!com.app.earncashmoney.ui.splash.Auth.alreadyInvited) {
@@ -49,27 +45,27 @@ public final class ReferralClickListener implements View.OnClickListener {
                     redeemFragment.refSubmitButton.setEnabled(false);
                     redeemFragment.refCodeInput.clearFocus();
                     redeemFragment.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                    String trim = redeemFragment.refCodeInput.getText().toString().trim();
+                    String refCode = redeemFragment.refCodeInput.getText().toString().trim();
                     // The user's own referral code is not accepted
-                    if (!trim.equals("") && !trim.equals(com.app.earncashmoney.ui.splash.Auth.refCode)) {
+                    if (!refCode.equals("") && !refCode.equals(com.app.earncashmoney.ui.splash.Auth.refCode)) {
                         // The code is saved before the request is sent, so it persists even if the
                         // request fails.
-                        com.app.earncashmoney.ui.splash.Auth.preferences.edit().putString("refcode", trim).apply();
+                        com.app.earncashmoney.ui.splash.Auth.preferences.edit().putString("refcode", refCode).apply();
                         redeemFragment.requestUrl = undefman.apiUrl("referral");
-                        JSONObject jSONObject = new JSONObject();
+                        JSONObject body = new JSONObject();
                         try {
-                            jSONObject.put("refby", trim);
+                            body.put("refby", refCode);
                         } catch (Exception unused) {
                         }
                         // Kept in pendingRequest, so the fragment holds a reference to the request
                         // in flight.
-                        redeemFragment.pendingRequest = headeredJsonRequest = new HeaderedJsonRequest(redeemFragment, 1, redeemFragment.requestUrl, jSONObject, new ResponseCallbacks(redeemFragment, 0), new ResultCallback(redeemFragment, 0));
+                        redeemFragment.pendingRequest = request = new HeaderedJsonRequest(redeemFragment, 1, redeemFragment.requestUrl, body, new ResponseCallbacks(redeemFragment, 0), new ResultCallback(redeemFragment, 0));
                         // This tag must match the string passed to requestQueue.cancelAll below.
-                        headeredJsonRequest.setTag("ref");
+                        request.setTag("ref");
                         redeemFragment.requestQueue.stop();
                         redeemFragment.requestQueue.cancelAll("ref");
-                        headeredJsonRequest.setRetryPolicy(undefman.retryPolicy());
-                        redeemFragment.requestQueue.add(headeredJsonRequest);
+                        request.setRetryPolicy(undefman.retryPolicy());
+                        redeemFragment.requestQueue.add(request);
                         redeemFragment.requestQueue.start();
                     } else {
                         ga.ToastHelper.error(redeemFragment.appContext, R.string.plz_enter_valid_refcode).show();

@@ -3,8 +3,6 @@ package app.redeem;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Typeface;
-import android.os.Handler;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
@@ -14,7 +12,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.app.earncashmoney.ui.MainActivity;
 import com.app.earncashmoney.ui.splash.Auth;
-import com.app.earncashmoney.undefman;
 
 import app.callbacks.NoActionErrorListener;
 
@@ -30,38 +27,34 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The type only matters in d(). Case 0 handles the referral reply and records "invited". Any other
- * value handles the order reply and resets the order button.
+ * The type only matters in onResponse(). Case 0 handles the referral reply and records "invited".
+ * Any other value handles the order reply and resets the order button.
  */
 public final class ResponseCallbacks implements Response.Listener, Response.ErrorListener, AbstractDialog.OnClickListener, OnCancelListener {
     public final RedeemFragment owner;
     public final int type;
 
-    public ResponseCallbacks(RedeemFragment redeemFragment, int i) {
-        this.type = i;
+    public ResponseCallbacks(RedeemFragment redeemFragment, int type) {
+        this.type = type;
         this.owner = redeemFragment;
     }
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        this.owner.unusedFlag = false;
-        String str = undefman.TAG;
+        this.owner.faceScanConfirmed = false;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // This flag is true here and false in onCancel(). FaceTecCallback.onDismiss only starts the
         // face scan when it reads true.
-        this.owner.unusedFlag = true;
+        this.owner.faceScanConfirmed = true;
         dialog.dismiss();
     }
 
     @Override
     public final void onErrorResponse(VolleyError requestError) {
         RedeemFragment redeemFragment = this.owner;
-        Handler handler = RedeemFragment.messageHandler;
-        requestError.toString();
-        String str = undefman.TAG;
         NetworkResponse networkResponse = requestError.networkResponse;
         // A null response is skipped first. Only 429 (Too Many Requests) gets its own message.
         if (networkResponse != null && networkResponse.statusCode == 429) {
@@ -69,24 +62,21 @@ public final class ResponseCallbacks implements Response.Listener, Response.Erro
         }
         // Hidden on every error, so the working text that RedeemOnDismiss makes visible doesn't
         // stay on screen.
-        redeemFragment.dingWorkingText.setVisibility(4);
+        redeemFragment.paypalWorkingText.setVisibility(4);
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        Object obj2;
+    public final void onResponse(Object response) {
+        String title;
         switch (this.type) {
             case 0:
                 RedeemFragment redeemFragment = this.owner;
-                JSONObject jSONObject = (JSONObject) obj;
-                Handler handler = RedeemFragment.messageHandler;
-                jSONObject.toString();
-                String str = undefman.TAG;
+                JSONObject referralReply = (JSONObject) response;
                 try {
                     // Both success == 1 and status == 201 are required. Any other pair shows the
                     // server message as an error. A missing key throws JSONException, which is
                     // caught below.
-                    if (jSONObject.getInt("success") == 1 && jSONObject.getInt("status") == 201) {
+                    if (referralReply.getInt("success") == 1 && referralReply.getInt("status") == 201) {
                         MainActivity.refreshUserInfo(0, redeemFragment.appContext);
                         // ReferralClickListener ignores submit clicks while this is true, so a
                         // second referral can't be sent.
@@ -94,63 +84,58 @@ public final class ResponseCallbacks implements Response.Listener, Response.Erro
                         SharedPreferences.Editor edit = Auth.preferences.edit();
                         edit.putBoolean("invited", true).apply();
                         Context context = redeemFragment.appContext;
-                        Typeface typeface = ga.ToastHelper.typeface;
-                        ga.ToastHelper.custom(context, jSONObject.getString("message"), AppCompatResources.getDrawable(context, R.drawable.ic_check_white_24dp), ContextCompat.getColor(context, R.color.successColor), ContextCompat.getColor(context, R.color.defaultTextColor), 0, true, true).show();
+                        ga.ToastHelper.custom(context, referralReply.getString("message"), AppCompatResources.getDrawable(context, R.drawable.ic_check_white_24dp), ContextCompat.getColor(context, R.color.successColor), ContextCompat.getColor(context, R.color.defaultTextColor), 0, true, true).show();
                     } else {
-                        ga.ToastHelper.error(redeemFragment.appContext, jSONObject.getString("message"), 1).show();
+                        ga.ToastHelper.error(redeemFragment.appContext, referralReply.getString("message"), 1).show();
                     }
                     return;
                 } catch (JSONException e) {
-                    Context context2 = redeemFragment.appContext;
-                    ga.ToastHelper.error(context2, "Oops! " + e.getLocalizedMessage(), 1).show();
+                    ga.ToastHelper.error(redeemFragment.appContext, "Oops! " + e.getLocalizedMessage(), 1).show();
                     return;
                 }
             default:
-                RedeemFragment redeemFragment2 = this.owner;
-                JSONObject jSONObject2 = (JSONObject) obj;
-                Handler handler2 = RedeemFragment.messageHandler;
+                RedeemFragment fragment = this.owner;
+                JSONObject orderReply = (JSONObject) response;
                 TextAlignment dialogGravity = TextAlignment.CENTER;
-                jSONObject2.toString();
-                String str2 = undefman.TAG;
                 try {
-                    int i = jSONObject2.getInt("success");
-                    int i2 = jSONObject2.getInt("status");
+                    int success = orderReply.getInt("success");
+                    int status = orderReply.getInt("status");
                     // The title depends only on success. The dialog is shown either way.
-                    if (i == 1) {
-                        obj2 = redeemFragment2.appContext.getString(R.string.succeed);
+                    if (success == 1) {
+                        title = fragment.appContext.getString(R.string.succeed);
                     } else {
-                        obj2 = redeemFragment2.appContext.getString(R.string.notification);
+                        title = fragment.appContext.getString(R.string.notification);
                     }
-                    String string = jSONObject2.getString("message");
+                    String message = orderReply.getString("message");
                     // Statuses 200 to 202 count as accepted and set the review prompt flag. Any
                     // other status is appended to the message, e.g. "Limit reached" with 409
                     // becomes "Limit reached code: 409".
-                    if (i2 != 200 && i2 != 201 && i2 != 202) {
-                        string = string.concat(" code: ".concat(String.valueOf(i2)));
+                    if (status != 200 && status != 201 && status != 202) {
+                        message = message.concat(" code: ".concat(String.valueOf(status)));
                     } else {
                         Auth.preferences.edit().putBoolean("go_ask_for_review", true).apply();
                     }
                     // The optional suggestion goes after a blank line.
-                    if (jSONObject2.has("suggestion")) {
-                        string = string + "\n\n" + jSONObject2.getString("suggestion");
+                    if (orderReply.has("suggestion")) {
+                        message = message + "\n\n" + orderReply.getString("suggestion");
                     }
-                    Context context3 = redeemFragment2.appContext;
-                    Activity activity = (Activity) context3;
-                    String okText = context3.getString(com.tapjoy.sdk.R.string.ok);
+                    Context context = fragment.appContext;
+                    Activity activity = (Activity) context;
+                    String okText = context.getString(com.tapjoy.sdk.R.string.ok);
                     NoActionErrorListener okListener = NoActionErrorListener.ORDER_REPLY_OK;
                     new MaterialDialog.Builder(activity)
-                            .setTitle((String) obj2, dialogGravity)
-                            .setMessage(string, dialogGravity)
+                            .setTitle(title, dialogGravity)
+                            .setMessage(message, dialogGravity)
                             .setCancelable(false)
                             .setPositiveButton(okText, R.drawable.ic_check_white_24dp, okListener)
                             .build().show();
-                    MainActivity.refreshUserInfo(0, redeemFragment2.appContext);
+                    MainActivity.refreshUserInfo(0, fragment.appContext);
                 } catch (Exception unused2) {
-                    ga.ToastHelper.error(redeemFragment2.appContext, R.string.error_reading_response_from_server).show();
+                    ga.ToastHelper.error(fragment.appContext, R.string.error_reading_response_from_server).show();
                 }
                 // Runs on both the success path and the error path.
-                redeemFragment2.tangoOrderButton.setText(redeemFragment2.appContext.getString(R.string.order_now));
-                redeemFragment2.tangoNoteView.setVisibility(4);
+                fragment.tangoOrderButton.setText(fragment.appContext.getString(R.string.order_now));
+                fragment.tangoNoteView.setVisibility(4);
                 return;
         }
     }

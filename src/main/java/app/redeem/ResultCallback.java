@@ -46,7 +46,6 @@ public final class ResultCallback implements Response.ErrorListener, Response.Li
         switch (kind) {
             case 0: {
                 RedeemFragment f = host;
-                error.getLocalizedMessage();
                 NetworkResponse networkResponse = error.networkResponse;
                 // 429: too many requests
                 if (networkResponse != null && networkResponse.statusCode == 429) {
@@ -135,6 +134,6 @@ public final class ResultCallback implements Response.ErrorListener, Response.Li
         }
 
         // Runs after success and parse errors alike, so the working text is always hidden.
-        f.dingWorkingText.setVisibility(View.INVISIBLE);
+        f.paypalWorkingText.setVisibility(View.INVISIBLE);
     }
 }

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 public class SpinnerEnableListener implements AdapterView.OnItemSelectedListener {
     public final RedeemFragment fragment;
 
-    public SpinnerEnableListener(RedeemFragment ctx) {
-        this.fragment = ctx;
+    public SpinnerEnableListener(RedeemFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -29,9 +29,9 @@ public class TangoCountrySelectListener implements AdapterView.OnItemSelectedLis
     public final Spinner productSpinner;
     public final ImageView logoView;
 
-    public TangoCountrySelectListener(RedeemFragment redeemFragment, Spinner countryList, Spinner providerSpinner, Spinner productSpinner, ImageView logoView) {
+    public TangoCountrySelectListener(RedeemFragment redeemFragment, Spinner countrySpinner, Spinner providerSpinner, Spinner productSpinner, ImageView logoView) {
         this.fragment = redeemFragment;
-        this.countrySpinner = countryList;
+        this.countrySpinner = countrySpinner;
         this.providerSpinner = providerSpinner;
         this.productSpinner = productSpinner;
         this.logoView = logoView;

@@ -35,11 +35,11 @@ public class TangoProviderSelectListener implements AdapterView.OnItemSelectedLi
     public final LinkedHashMap<String, JSONObject> itemsByProvider;
 
 
-    public TangoProviderSelectListener(TangoCountrySelectListener t, Spinner v, LinkedHashMap<String, String> logoUrls, ImageView view, LinkedHashMap<String, JSONObject> itemsByProvider) {
-        country = t;
-        productSpinner = v;
+    public TangoProviderSelectListener(TangoCountrySelectListener country, Spinner productSpinner, LinkedHashMap<String, String> logoUrls, ImageView logoView, LinkedHashMap<String, JSONObject> itemsByProvider) {
+        this.country = country;
+        this.productSpinner = productSpinner;
         this.logoUrls = logoUrls;
-        this.logoView = view;
+        this.logoView = logoView;
         this.itemsByProvider = itemsByProvider;
     }
 

@@ -54,7 +54,7 @@ public class SlowDownTest extends RedeemTestSupport {
         dialog().findViewById(R.id.btnPaypalAgree).performClick();
         pump(1500);
         assertEquals(SLOW, toast());
-        assertEquals(View.INVISIBLE, redeem.dingWorkingText.getVisibility());
+        assertEquals(View.INVISIBLE, redeem.paypalWorkingText.getVisibility());
 
         select(main.findViewById(R.id.tangoSpinnerCountryCodes), 1);
         select(main.findViewById(R.id.tangoSpinnerProviders), 1);
