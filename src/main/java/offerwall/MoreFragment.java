@@ -52,16 +52,12 @@ public class MoreFragment extends BaseFragment
         // Set on attach so context exists before any view callback. onViewCreated refreshes it
         // from getContext().
         this.context = context;
-
-        String tag = undefman.TAG;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        String tag = undefman.TAG;
-
         return inflater.inflate(R.layout.fragment_more, container, false);
     }
 
@@ -88,7 +84,6 @@ public class MoreFragment extends BaseFragment
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        String tag = undefman.TAG;
 
         // Both fields are assigned before the network check, so they are set even when the
         // fragment stays offline.
@@ -141,12 +136,10 @@ public class MoreFragment extends BaseFragment
         AyetSdk.init(activity.getApplication(), OffersFragment.userId, new UserBalanceCallback() {
             @Override
             public void initializationFailed() {
-                String tag = undefman.TAG;
             }
 
             @Override
             public void userBalanceInitialized(SdkUserBalance balance) {
-                String tag = undefman.TAG;
                 double availableBalance =
                         balance.getAvailableBalance();
                 double spendBalance =
@@ -159,7 +152,6 @@ public class MoreFragment extends BaseFragment
             public void userBalanceChanged(SdkUserBalance balance) {
                 double availableBalance =
                         balance.getAvailableBalance();
-                String tag = undefman.TAG;
             }
         });
 

@@ -47,9 +47,9 @@ public class OfferAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holderx, final int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position)
     {
-        OfferViewHolder holder = (OfferViewHolder) holderx;
+        OfferViewHolder holder = (OfferViewHolder) viewHolder;
         // The item is stored first because the description below and the row listener read it from
         // the holder.
         holder.item = items.get(position);

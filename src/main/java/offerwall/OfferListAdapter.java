@@ -60,9 +60,9 @@ public abstract class OfferListAdapter<T extends OfferItem> extends RecyclerView
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onBindViewHolder(RecyclerView.ViewHolder holderx, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
-        OfferRowHolder<T> holder = (OfferRowHolder<T>) holderx;
+        OfferRowHolder<T> holder = (OfferRowHolder<T>) viewHolder;
         holder.item = items.get(position);
         holder.title.setText(holder.item.title);
         holder.description.setText(note(holder.item));

@@ -1,7 +1,6 @@
 package offerwall;
 
 import com.adgatemedia.sdk.classes.AdGateMedia;
-import com.app.earncashmoney.undefman;
 
 /**
  * Holds no state, so one shared INSTANCE serves every use.
@@ -13,6 +12,5 @@ public final class OfferWallClosedListener implements AdGateMedia.OnOfferWallClo
     @Override
     public void onOfferWallClosed()
     {
-        String tag = undefman.TAG;
     }
 }

@@ -2,9 +2,6 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import com.app.earncashmoney.ui.MainActivity;
-import com.app.earncashmoney.ui.splash.Auth;
-import com.app.earncashmoney.undefman;
 import com.tapresearch.tapsdk.TapResearch;
 import com.tapresearch.tapsdk.webview.TRWebViewActivity;
 
@@ -19,29 +16,26 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     public static final DialogButtonListener WEBVIEW_CANCEL = new DialogButtonListener(3);
     public final int kind;
 
-    public DialogButtonListener(int code) {
-        kind = code;
+    public DialogButtonListener(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public final void onClick(DialogInterface dll, int code) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
-            // Reads two tags and returns; the click has no effect here.
+            // The click has no effect here.
             case 0: {
-                String dA = MainActivity.TAG;
-                String bh = undefman.TAG;
                 return;
             }
             case 1: {
-                boolean active = Auth.active;
-                dll.dismiss();
+                dialog.dismiss();
                 return;
             }
             case 2:
-                TapResearch.c(dll, code);
+                TapResearch.c(dialog, which);
                 return;
             default:
-                TRWebViewActivity.b(dll, code);
+                TRWebViewActivity.b(dialog, which);
         }
     }
 }

@@ -52,7 +52,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 1: {
                 CoinDialogFragment fragment = (CoinDialogFragment) this.target;
-                int unset = CoinDialogFragment.UNSET;
                 Objects.requireNonNull(fragment);
 
                 try {

@@ -63,7 +63,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Zero means unset and shows a dash.
             viewHolder.expiryView.setText(item.expiresAt != 0 ? undefman.formatDate(item.expiresAt * 1000L) : "-");
             viewHolder.finishView.setText(item.finishedAt != 0 ? undefman.formatDate(item.finishedAt * 1000L) : "-");
-            viewHolder.toView.setText(item.dateTo);
+            viewHolder.toView.setText(item.recipient);
 
             // Earned entries (types 1, 2, 9) show a plus only when completed. Status 0 and 2 show
             // no sign; any other status shows a minus on dark red.

@@ -81,7 +81,6 @@ import v2.b.a_2;
 import xa.FailureSink;
 
 import app.coins.CoinDialogFragment;
-import app.coins.CoinListAdapter;
 import app.coins.CoinsFragment;
 
 import offerwall.AndroidAdapter;
@@ -91,7 +90,6 @@ import offerwall.HangAdapter;
 import offerwall.HangOfferItem;
 import offerwall.IosAdapter;
 import offerwall.IosOfferItem;
-import offerwall.MoreFragment;
 import offerwall.OfferAdapter;
 import offerwall.OfferItem;
 
@@ -139,16 +137,11 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
                 FaceTecFaceScanResultCallback callback = (FaceTecFaceScanResultCallback) this.target;
                 callback.uploadProgress(90.0f);
                 callback.cancel();
-                error.getLocalizedMessage();
-                String tag = undefman.TAG;
                 return;
             }
             case 2: {
                 NonceHandler handler = (NonceHandler) this.target;
-                int nonceMessage = NonceHandler.MSG_NONCE;
                 Objects.requireNonNull(handler);
-                error.toString();
-                String tag = undefman.TAG;
                 NetworkResponse networkResponse = error.networkResponse;
                 // A null network response means no HTTP status came back, so only a server reply
                 // of 429 reaches the toast.
@@ -161,8 +154,6 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
             case 3: {
                 SaveResultListener listener = (SaveResultListener) this.target;
                 Objects.requireNonNull(listener);
-                error.toString();
-                String tag = undefman.TAG;
                 NetworkResponse networkResponse = error.networkResponse;
                 // The test is inverted here, so non-429 errors return early, but the outcome
                 // matches the other branches.
@@ -174,10 +165,7 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
             }
             case 5: {
                 CoinDialogFragment fragment = (CoinDialogFragment) this.target;
-                int unset = CoinDialogFragment.UNSET;
                 Objects.requireNonNull(fragment);
-                error.toString();
-                String tag = undefman.TAG;
                 NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null && networkResponse.statusCode == 429) {
                     ToastHelper.error(fragment.context, net.greward.app.R.string.slow_down).show();
@@ -188,8 +176,6 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
             case 13: {
                 TangoCountrySelectListener listener = (TangoCountrySelectListener) this.target;
                 Objects.requireNonNull(listener);
-                error.getLocalizedMessage();
-                String tag = undefman.TAG;
                 NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null && networkResponse.statusCode == 429) {
                     // This branch uses a different "too fast" message from the slow_down string
@@ -202,8 +188,6 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
             case 14: {
                 SlowDownHandler handler = (SlowDownHandler) this.target;
                 Objects.requireNonNull(handler);
-                error.getLocalizedMessage();
-                String tag = undefman.TAG;
                 NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse == null || networkResponse.statusCode != 429) {
                     return;
@@ -216,8 +200,6 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
             default: {
                 TopUpErrorHandler handler = (TopUpErrorHandler) this.target;
                 Objects.requireNonNull(handler);
-                error.getLocalizedMessage();
-                String tag = undefman.TAG;
                 NetworkResponse networkResponse = error.networkResponse;
                 // The 429 toast does not return early, so the top-up controls below are re-enabled
                 // on every error.
@@ -252,8 +234,6 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
                         // loop.
                         MainActivity.historyList = new ArrayList<>();
                         handler.outer.outer.historyArray = object.getJSONArray("history");
-                        handler.outer.outer.historyArray.length();
-                        String tag = undefman.TAG;
                         for (int i = 0; i < handler.outer.outer.historyArray.length(); i++) {
                             MainActivity activity = handler.outer.outer;
                             activity.historyItem = activity.historyArray.getJSONObject(i);
@@ -278,8 +258,6 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
                         // The inserts above were announced against the old list, so the whole
                         // change is announced once the new one is in place.
                         handler.outer.outer.historyAdapter.notifyDataSetChanged();
-                    } else {
-                        String tag = undefman.TAG;
                     }
                 } catch (Exception e) {
                     ToastHelper.error(handler.outer.outer.context, net.greward.app.R.string.error_reading_response_from_server).show();
@@ -291,10 +269,9 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
                 return;
             }
             case 6: {
-                ArrayList arrayList;
+                ArrayList pkg2List;
                 CoinsFragment fragment = (CoinsFragment) this.target;
                 JSONObject object = (JSONObject) response;
-                CoinListAdapter coinListAdapter = CoinsFragment.adapter;
                 Objects.requireNonNull(fragment);
 
                 try {
@@ -311,15 +288,15 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
                         fragment.offersArray = object.getJSONArray("offers");
                         int pkg2Count = object.getInt("pkg2s");
                         // The local pkg2 list is consulted only when the reply has offers and the
-                        // server's pkg2s count is zero or less. Otherwise arrayList stays null and
+                        // server's pkg2s count is zero or less. Otherwise pkg2List stays null and
                         // no offer is filtered by it.
                         if (fragment.offersArray.length() <= 0 || pkg2Count > 0) {
-                            arrayList = null;
+                            pkg2List = null;
                         } else {
-                            arrayList = (ArrayList) undefman.getPackageLists(fragment.context).get("pkg2");
+                            pkg2List = (ArrayList) undefman.getPackageLists(fragment.context).get("pkg2");
                         }
 
-                        boolean isPkgs2Set = arrayList != null && arrayList.size() > 0;
+                        boolean isPkgs2Set = pkg2List != null && pkg2List.size() > 0;
                         for (int i = 0; i < fragment.offersArray.length(); i++) {
                             // JSON null entries are skipped, but the loop index still advances, so
                             // notifyItemInserted positions follow the JSON index, not the list
@@ -329,31 +306,31 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
                             }
 
                             fragment.offersJson = fragment.offersArray.getJSONObject(i);
-                            fragment.width = fragment.offersJson.getInt("id");
-                            fragment.packageName = fragment.offersJson.getString("image");
+                            fragment.offerId = fragment.offersJson.getInt("id");
+                            fragment.imageUrl = fragment.offersJson.getString("image");
                             fragment.title = fragment.offersJson.getString("name");
                             fragment.note = fragment.offersJson.getString("description");
-                            fragment.tracking = fragment.offersJson.getString("description2");
-                            fragment.height = fragment.offersJson.getInt("payout");
-                            fragment.rewardKey = fragment.offersJson.getString("tracking");
+                            fragment.description = fragment.offersJson.getString("description2");
+                            fragment.reward = fragment.offersJson.getInt("payout");
+                            fragment.tracking = fragment.offersJson.getString("tracking");
                             fragment.offersJson.getString("preview");
-                            String string = fragment.offersJson.getString("package_name");
-                            fragment.token = string;
+                            String packageName = fragment.offersJson.getString("package_name");
+                            fragment.packageName = packageName;
                             boolean installed = false;
 
                             try {
                                 // getPackageInfo throws NameNotFoundException for apps that are
                                 // not installed, so reaching the next line means the package is
                                 // present.
-                                fragment.packageManager.getPackageInfo(string, PackageManager.GET_META_DATA);
+                                fragment.packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA);
                                 installed = true;
                             } catch (PackageManager.NameNotFoundException ignored) {
 
                             }
 
                             // Only offers for apps that are not installed and not already listed under "pkg2"
-                            if (!installed && (!isPkgs2Set || !arrayList.contains(fragment.token))) {
-                                CoinsFragment.coins.add(new Coin(fragment.packageName, fragment.title, fragment.note, fragment.tracking, false, fragment.height, fragment.rewardKey, fragment.token, fragment.width));
+                            if (!installed && (!isPkgs2Set || !pkg2List.contains(fragment.packageName))) {
+                                CoinsFragment.coins.add(new Coin(fragment.imageUrl, fragment.title, fragment.note, fragment.description, false, fragment.reward, fragment.tracking, fragment.packageName, fragment.offerId));
                                 CoinsFragment.adapter.notifyItemInserted(i);
                             }
                         }
@@ -365,8 +342,6 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
                         // The silent clear and the inserts at JSON positions above don't match the
                         // list, so the whole change is announced once it is in place.
                         CoinsFragment.adapter.notifyDataSetChanged();
-                    } else {
-                        String tag = undefman.TAG;
                     }
 
                 } catch (Exception e) {
@@ -380,10 +355,7 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
             case 7: {
                 AndroidActivity activity = (AndroidActivity) this.target;
                 JSONObject object = (JSONObject) response;
-                int mode = AndroidActivity.NO_FLAGS;
                 Objects.requireNonNull(activity);
-                object.toString();
-                String tag = undefman.TAG;
 
                 try {
                     object.getString("status");
@@ -392,7 +364,6 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
                     activity.recyclerView.setAdapter(activity.adapter);
 
                     JSONArray offersJson = object.getJSONArray("offers");
-                    offersJson.length();
 
                     // "his" holds ids of offers already recorded for this user. Those ids are
                     // excluded from the list below. Both "offers" and "his" must be present, or
@@ -466,10 +437,7 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
             case 8: {
                 ComputerActivity activity = (ComputerActivity) this.target;
                 JSONObject object = (JSONObject) response;
-                int mode = ComputerActivity.NO_FLAGS;
                 Objects.requireNonNull(activity);
-                object.toString();
-                String tag = undefman.TAG;
 
                 try {
                     object.getString("status");
@@ -478,7 +446,6 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
                     activity.recyclerView.setAdapter(activity.adapter);
 
                     JSONArray offersJson = object.getJSONArray("offers");
-                    offersJson.length();
 
                     JSONArray historyJson = object.getJSONArray("his");
                     HashSet<Integer> doneIds = new HashSet<>();
@@ -517,7 +484,6 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
                         // Every offer must carry a categories array, even though only its length
                         // is read. An offer without one throws and stops the whole list.
                         offerJson.getJSONArray("categories").length();
-                        String categoriesTag = undefman.TAG;
                         String timeStr = String.valueOf(System.currentTimeMillis());
                         activity.offers.add(new ComputerOfferItem(offerId, title, description, multipliedRes, bundleId, logo, link, timeStr));
                         activity.adapter.notifyItemInserted(i);
@@ -539,10 +505,7 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
             case 9: {
                 HangActivity activity = (HangActivity) this.target;
                 JSONObject object = (JSONObject) response;
-                int mode = HangActivity.NO_FLAGS;
                 Objects.requireNonNull(activity);
-                object.toString();
-                String tag = undefman.TAG;
 
                 try {
                     object.getString("status");
@@ -553,7 +516,6 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
                     // These offers sit under data.offers, and there is no history array, so no
                     // offer is excluded as already done.
                     JSONArray offersJson = object.getJSONObject("data").getJSONArray("offers");
-                    offersJson.length();
 
                     for (int i = 0; i < offersJson.length(); i++) {
                         if (offersJson.isNull(i)) {
@@ -605,10 +567,7 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
             case 10: {
                 IOSActivity activity = (IOSActivity) this.target;
                 JSONObject object = (JSONObject) response;
-                int mode = IOSActivity.NO_FLAGS;
                 Objects.requireNonNull(activity);
-                object.toString();
-                String tag = undefman.TAG;
 
                 try {
                     object.getString("status");
@@ -617,7 +576,6 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
                     activity.recyclerView.setAdapter(activity.adapter);
 
                     JSONArray offersJson = object.getJSONObject("data").getJSONArray("offers");
-                    offersJson.length();
 
                     // There is no isNull skip here, so a JSON null entry makes getJSONObject throw
                     // and ends the list at that point.
@@ -682,10 +640,8 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
     @Override
     public void onOfferWallLoadFailed(String message) {
         MaterialCardView card = (MaterialCardView) this.target;
-        int noneCode = MoreFragment.NONE_CODE;
         // The card is re-enabled after a failed offer-wall load so it can be tapped again.
         card.setEnabled(true);
-        String tag = undefman.TAG;
     }
 
     @Override
@@ -745,11 +701,8 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
     private void showSurveys(Object response) {
         SurveyActivity activity = (SurveyActivity) this.target;
         JSONObject object = (JSONObject) response;
-        int mode = SurveyActivity.NO_FLAGS;
 
         Objects.requireNonNull(activity);
-        object.toString();
-        String tag = undefman.TAG;
 
         try {
             // "status" is read only to confirm that it exists. A reply without it fails before the
@@ -760,31 +713,30 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
             activity.recyclerView.setAdapter(activity.adapter);
 
             JSONArray offersJson = object.getJSONArray("offers");
-            offersJson.length();
 
             // Ids in "his" mark surveys the user already has on record, and those surveys are
             // skipped.
             JSONArray historyJson = object.getJSONArray("his");
-            HashSet<Integer> hs1 = new HashSet<>();
+            HashSet<Integer> doneIds = new HashSet<>();
             for (int i = 0; i < historyJson.length(); ++i) {
-                hs1.add(historyJson.getInt(i));
+                doneIds.add(historyJson.getInt(i));
             }
 
-            for (int i2 = 0; i2 < offersJson.length(); i2++) {
-                if (offersJson.isNull(i2)) {
+            for (int i = 0; i < offersJson.length(); i++) {
+                if (offersJson.isNull(i)) {
                     continue;
                 }
 
-                JSONObject offerJson = offersJson.getJSONObject(i2);
+                JSONObject offerJson = offersJson.getJSONObject(i);
                 // offer_id is read once as a string for the key and again as an int. A value that
                 // cannot be read as an int throws after the key is built.
                 String key = ("dingads.survey.").concat(offerJson.getString("offer_id"));
-                int offersOfferId = offerJson.getInt("offer_id");
-                if (hs1.contains(offersOfferId))
+                int offerId = offerJson.getInt("offer_id");
+                if (doneIds.contains(offerId))
                     continue;
 
                 String title = offerJson.getString("title");
-                String description_lang = offerJson.getJSONObject("kpi").getString("en");
+                String description = offerJson.getJSONObject("kpi").getString("en");
                 // Revenue is scaled by 10000 and truncated, for example 0.03 gives 300.
                 int multipliedRes = (int) (offerJson.getJSONArray("payments").getJSONObject(0).getDouble("revenue") * 10000.);
                 String logo = offerJson.getString("logo");
@@ -793,8 +745,8 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
                 // Only sub2 is appended here. No advertising id is added to survey links.
                 String trackedLink = link.concat("&sub2=").concat(userKey);
                 String timeStr = String.valueOf(System.currentTimeMillis());
-                activity.offers.add(new OfferItem(offersOfferId, title, description_lang, multipliedRes, key, logo, trackedLink, timeStr));
-                activity.adapter.notifyItemInserted(i2);
+                activity.offers.add(new OfferItem(offerId, title, description, multipliedRes, key, logo, trackedLink, timeStr));
+                activity.adapter.notifyItemInserted(i);
             }
 
             activity.recyclerView.setVisibility(View.VISIBLE);

@@ -2,14 +2,11 @@ package app.callbacks;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Typeface;
 import android.widget.Toast;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.app.earncashmoney.ui.MainActivity;
-import com.app.earncashmoney.undefman;
 
 import net.greward.app.R;
 
@@ -35,10 +32,8 @@ public final class ResponseErrorHandler implements Response.ErrorListener, Abstr
      */
     @Override
     public void onClick(DialogInterface dialog, int index) {
-        Context ctx = context;
-        String sn = MainActivity.TAG;
         dialog.dismiss();
-        ((Activity) ctx).finish();
+        ((Activity) context).finish();
     }
 
     @Override
@@ -47,13 +42,8 @@ public final class ResponseErrorHandler implements Response.ErrorListener, Abstr
             // Quiet mode: only HTTP 429 produces a toast, and errors without a response show
             // nothing.
             case 0: {
-                Context context = this.context;
-                String responses = MainActivity.TAG;
-                error.toString();
-                String it = undefman.TAG;
                 NetworkResponse response = error.networkResponse;
                 if (response != null && response.statusCode == 429) {
-                    Typeface typeface = ToastHelper.typeface;
                     ToastHelper.error(
                             context,
                             context.getString(R.string.slow_down),
@@ -66,16 +56,13 @@ public final class ResponseErrorHandler implements Response.ErrorListener, Abstr
             // Always shows the error's message as a long toast; a 429 adds a short slow-down
             // notice on top.
             default: {
-                Context ctx = this.context;
-                ToastHelper.error(ctx, "Error: " + error.getLocalizedMessage(),
+                ToastHelper.error(context, "Error: " + error.getLocalizedMessage(),
                         Toast.LENGTH_LONG).show();
-                error.getLocalizedMessage();
-                String it = undefman.TAG;
                 NetworkResponse response = error.networkResponse;
                 if (response != null && response.statusCode == 429) {
                     ToastHelper.error(
-                            ctx,
-                            ctx.getString(R.string.slow_down),
+                            context,
+                            context.getString(R.string.slow_down),
                             Toast.LENGTH_SHORT,
                             true).show();
                 }

@@ -44,9 +44,7 @@ public final class ResultCallback implements Response.Listener {
         switch (this.mode) {
             case 0: {
                 MainActivity activity = (MainActivity) target;
-                int targetValue = value;
                 JSONObject response = (JSONObject) result;
-                String tag = MainActivity.TAG;
                 Objects.requireNonNull(activity);
 
                 try {
@@ -59,7 +57,7 @@ public final class ResultCallback implements Response.Listener {
                         // A failure here still sends the request, with whatever fields were
                         // already put.
                         try {
-                            payload.put("target", targetValue);
+                            payload.put("target", value);
                             payload.put("data", undefman.encodeHistory(activity.appContext, history));
                         } catch (JSONException e) {
                         }
@@ -72,7 +70,6 @@ public final class ResultCallback implements Response.Listener {
                         return;
                     }
 
-                    String logTag = undefman.TAG;
                 } catch (Exception e) {
 
                 }
@@ -81,14 +78,12 @@ public final class ResultCallback implements Response.Listener {
             }
             case 1: {
                 MainActivity activity = ((MainActivity) this.target);
-                int targetValue = value;
                 JSONObject response = (JSONObject) result;
-                String tag = MainActivity.TAG;
                 Objects.requireNonNull(activity);
 
                 // Only value 6 reacts, and only to success 0 with status 403; the runnable then
                 // runs on the UI thread.
-                if (targetValue == 6) {
+                if (value == 6) {
                     try {
                         if (response.getInt("success") == 0 && response.getInt("status") == 403) {
                             activity.runOnUiThread(new OfferResultRunnable(activity, response));
@@ -101,9 +96,7 @@ public final class ResultCallback implements Response.Listener {
             }
             default: {
                 NonceHandler handler = (NonceHandler) this.target;
-                int targetValue = value;
                 JSONObject response = (JSONObject) result;
-                int msgNonce = NonceHandler.MSG_NONCE;
                 Objects.requireNonNull(handler);
                 // A missing key or val throws before any token request starts, and the error is
                 // swallowed.
@@ -117,7 +110,7 @@ public final class ResultCallback implements Response.Listener {
                     // key and value for saving the result.
                     task.addOnFailureListener(new FailureLogger(handler));
                     task.addOnCanceledListener(new CancelLogger(handler));
-                    task.addOnCompleteListener(new SaveResultListener(handler, key, targetValue));
+                    task.addOnCompleteListener(new SaveResultListener(handler, key, value));
                 } catch (Exception e) {
 
                 }

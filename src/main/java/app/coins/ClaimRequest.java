@@ -24,8 +24,8 @@ public class ClaimRequest  extends JsonObjectRequest {
     public final CoinDialogFragment fragment;
 
     public ClaimRequest(CoinDialogFragment fragment, int method, String url, JSONObject postParams,
-                        Response.Listener responseListener, Response.ErrorListener listener) {
-        super(method, url, postParams, responseListener, listener);
+                        Response.Listener responseListener, Response.ErrorListener errorListener) {
+        super(method, url, postParams, responseListener, errorListener);
         this.fragment = fragment;
     }
 
@@ -33,14 +33,14 @@ public class ClaimRequest  extends JsonObjectRequest {
     public Map<String, String> getHeaders() {
 
         // A fresh map is built on each call, so headers follow the currently stored values.
-        Map<String, String> o = new HashMap<>();
+        Map<String, String> headers = new HashMap<>();
 
         StringBuilder builder = new StringBuilder("Bearer ");
-        HeaderUtils.putHeaders(fragment.prefs, builder, o, "Authorization", "pkgName", "net.greward.app");
-        o.put("hash",
-                undefman.createHash(SignatureUtils.putVersionCode(1054, o, "versionCode", "733724").getBytes(),
+        HeaderUtils.putHeaders(fragment.prefs, builder, headers, "Authorization", "pkgName", "net.greward.app");
+        headers.put("hash",
+                undefman.createHash(SignatureUtils.putVersionCode(1054, headers, "versionCode", "733724").getBytes(),
                 "net.greward.app".concat(":").concat(String.valueOf(1054))));
 
-        return o;
+        return headers;
     }
 }

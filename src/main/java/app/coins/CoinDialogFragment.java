@@ -84,7 +84,6 @@ public class CoinDialogFragment extends DialogFragment {
             jsonBody.put("data", data);
 
         } catch (Exception e) {
-            String tag = undefman.TAG;
         }
 
         ClaimRequest jsonObjectRequest = new ClaimRequest(fragment, 1, undefman.apiUrl("uphistory"), jsonBody,
@@ -99,7 +98,6 @@ public class CoinDialogFragment extends DialogFragment {
         super.onAttach(context);
         this.context = context;
 
-        String tag = undefman.TAG;
     }
 
     @NonNull
@@ -176,7 +174,6 @@ public class CoinDialogFragment extends DialogFragment {
 
         offerId = args.getInt("OID");
         String tracking = args.getString("TRACKING");
-        String tag = undefman.TAG;
 
         // A missing TRACKING argument makes Uri.parse throw. A URL without clickid leaves clickId
         // null.
@@ -199,7 +196,6 @@ public class CoinDialogFragment extends DialogFragment {
                 String fTrackingUrl;
 
                 Bundle resultBundle = inputMessage.getData();
-                String tag = undefman.TAG;
                 fTrackingUrl = resultBundle.getString("url", "");
                 // An empty URL opens nothing, and the dialog stays open with the button disabled.
                 if (!fTrackingUrl.equals("")) {
@@ -274,7 +270,6 @@ public class CoinDialogFragment extends DialogFragment {
                 Map<String, Integer> urlHits = new HashMap<>();
 
                 while (true) {
-                    String tag = undefman.TAG;
                     int hits = urlHits.compute(url, CoinCountAccumulator.INSTANCE);
                     // Reset each pass, so leaving through the limit reports 0.
                     responseCode = 0;

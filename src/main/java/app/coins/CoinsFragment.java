@@ -74,10 +74,10 @@ public class CoinsFragment extends BaseFragment implements CoinSelectListener {
     public RecyclerView recyclerView;
     public String title;
     public String note;
+    public String description;
+    public String imageUrl;
+    public String  packageName;
     public String tracking;
-    public String packageName;
-    public String  token;
-    public String rewardKey;
     /**
      * These static fields are shared by all instances and outlive the view. Each full setup
      * replaces adapter.
@@ -86,8 +86,8 @@ public class CoinsFragment extends BaseFragment implements CoinSelectListener {
     public static Coin selectedCoin;
     public static CoinListAdapter adapter;
     public ProgressBar loadingBar;
-    public int width;
-    public int height;
+    public int offerId;
+    public int reward;
 
     @Override
     public void onCoinSelected(Coin coin) {
@@ -112,7 +112,6 @@ public class CoinsFragment extends BaseFragment implements CoinSelectListener {
     public void onAttach(@NonNull final Context context) {
         super.onAttach(context);
         this.context = context;
-        String tag = undefman.TAG;
     }
 
     @Override
@@ -181,17 +180,13 @@ public class CoinsFragment extends BaseFragment implements CoinSelectListener {
             @Override
             public void onInitialisationFinished() {
                 // Initialisation finished. SDK started successfully.
-                String tag = undefman.TAG;
                 Adjoe.setOfferwallListener(new AdjoeOfferwallListener() {
                     @Override
                     public void onOfferwallOpened(String s) {
-                        String openTag = undefman.TAG;
-
                     }
 
                     @Override
                     public void onOfferwallClosed(String s) {
-                        String closeTag = undefman.TAG;
                     }
                 });
             }
@@ -199,8 +194,6 @@ public class CoinsFragment extends BaseFragment implements CoinSelectListener {
             @Override
             public void onInitialisationError(Exception e) {
                 // Adjoe SDK could not be started
-                e.getLocalizedMessage();
-                String tag = undefman.TAG;
             }
         });
         mCardView.setOnClickListener(new View.OnClickListener() {
@@ -270,7 +263,6 @@ public class CoinsFragment extends BaseFragment implements CoinSelectListener {
         String userAgent = webView.getSettings().getUserAgentString();
         // Only its user agent is needed, so the WebView is released at once.
         webView.destroy();
-        String tag = undefman.TAG;
         String url = undefman.apiUrl("getoffers");
         Request request = new JsonObjectRequest(0, url, null, new ListReplyCallback(this, 6),
                 new ListErrorCallback(this, 8)) {

@@ -17,7 +17,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 
 import com.app.earncashmoney.ui.MainActivity;
-import com.app.earncashmoney.undefman;
 import com.makeopinion.cpxresearchlib.CPXResearch;
 import com.pollfish.internal.l1_2;
 
@@ -183,8 +182,8 @@ public final class OfferClickListener implements View.OnClickListener {
                     iosAdapter.metrics = new DisplayMetrics();
                     // The clicked view's context must be an Activity. Any other context throws
                     // ClassCastException, and the catch below only handles WriterException.
-                    Activity windows = (Activity) view.getContext();
-                    windows.getWindowManager().getDefaultDisplay().getMetrics(iosAdapter.metrics);
+                    Activity activity = (Activity) view.getContext();
+                    activity.getWindowManager().getDefaultDisplay().getMetrics(iosAdapter.metrics);
                     // QR code takes half of the screen width
                     int width = iosAdapter.metrics.widthPixels * 50 / 100;
                     // This makes a square bitmap. A 1080 px wide screen gives 540 x 540, and
@@ -192,8 +191,6 @@ public final class OfferClickListener implements View.OnClickListener {
                     Bitmap qrBitmap = iosAdapter.qrWriter.encodeBitmap(iosHolder.item.link, BarcodeFormat.QR_CODE, width, width);
                     iosAdapter.qrImage.setImageBitmap(qrBitmap);
                 } catch (WriterException e) {
-                    e.getMessage();
-                    String tag = undefman.TAG;
                 }
                 // If QR encoding failed, the dialog still opens, just without the QR image.
                 iosAdapter.dialogBuilder.setView(iosAdapter.rootView);

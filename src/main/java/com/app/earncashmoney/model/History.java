@@ -15,12 +15,12 @@ public class History {
     public final int finishedAt;
     public final int expiresAt;
     /** The recipient of a cash-out. */
-    public final String dateTo;
+    public final String recipient;
     /** Whether the row shows its details. */
     public boolean expanded;
 
     public History(int id, int type, String ref, String title, int status, int amount, int date, int finishedAt,
-                   int expiresAt, String dateTo) {
+                   int expiresAt, String recipient) {
         this.id = id;
         this.type = type;
         this.ref = ref;
@@ -30,6 +30,6 @@ public class History {
         this.date = date;
         this.finishedAt = finishedAt;
         this.expiresAt = expiresAt;
-        this.dateTo = dateTo;
+        this.recipient = recipient;
     }
 }

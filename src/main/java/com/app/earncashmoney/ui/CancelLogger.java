@@ -1,6 +1,5 @@
 package com.app.earncashmoney.ui;
 
-import com.app.earncashmoney.undefman;
 import com.google.android.gms.tasks.OnCanceledListener;
 
 /**
@@ -13,6 +12,5 @@ public class CancelLogger implements OnCanceledListener {
     }
     @Override
     public void onCanceled() {
-        String tag = undefman.TAG;
     }
 }

@@ -2,7 +2,6 @@ package com.app.earncashmoney.ui;
 
 import androidx.annotation.NonNull;
 
-import com.app.earncashmoney.undefman;
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
@@ -16,6 +15,5 @@ public class FailureLogger implements OnFailureListener {
 
     @Override
     public void onFailure(@NonNull Exception e) {
-        String tag = undefman.TAG;
     }
 }

@@ -18,14 +18,14 @@ public class OfferResultRunnable implements Runnable {
     private final MainActivity mainActivity;
     private final JSONObject response;
 
-    public OfferResultRunnable(MainActivity activity, JSONObject r) {
+    public OfferResultRunnable(MainActivity activity, JSONObject response) {
         mainActivity = activity;
-        response = r;
+        this.response = response;
     }
 
     @Override
     public void run() {
-        TextAlignment dgc = TextAlignment.CENTER;
+        TextAlignment alignment = TextAlignment.CENTER;
 
         try {
             // success, status and message are required. If one is missing, the JSONException is
@@ -42,23 +42,23 @@ public class OfferResultRunnable implements Runnable {
                 title = mainActivity.context.getString(R.string.notification);
             }
 
-            String message1 = response.getString("message");
+            String text = response.getString("message");
             // Statuses 200 to 202 show the message alone. Any other status is appended, e.g.
             // "<message> code: 409".
             if (!(status == 200 || status == 201 || status == 202)) {
-                message1 = message1.concat(" code: ".concat(String.valueOf(status)));
+                text = text.concat(" code: ".concat(String.valueOf(status)));
             }
 
             // An optional suggestion follows after one blank line.
             if (response.has("suggestion")) {
-                message = message1 + "\n\n" + response.getString("suggestion");
+                message = text + "\n\n" + response.getString("suggestion");
             } else {
-                message = message1;
+                message = text;
             }
 
             new MaterialDialog.Builder(mainActivity)
-                    .setTitle(title, dgc)
-                    .setMessage(message, dgc)
+                    .setTitle(title, alignment)
+                    .setMessage(message, alignment)
                     .setCancelable(false)
                     .setPositiveButton(mainActivity.context.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, new ListErrorCallback(this, 5))
                     .build().show();

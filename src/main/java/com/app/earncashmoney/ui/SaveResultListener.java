@@ -34,10 +34,10 @@ public class SaveResultListener implements OnCompleteListener<TokenResult> {
     private final String key;
     private final int what;
 
-    public SaveResultListener(NonceHandler nh, String k, int wt) {
-        handler = nh;
-        key = k;
-        what = wt;
+    public SaveResultListener(NonceHandler handler, String key, int what) {
+        this.handler = handler;
+        this.key = key;
+        this.what = what;
     }
 
     @Override

@@ -17,8 +17,8 @@ public class UsageAccessClickListener implements DialogInterface.OnClickListener
     private final MainActivity activity;
     private final AppOpsManager manager;
 
-    public UsageAccessClickListener(MainActivity actv, AppOpsManager manager) {
-        this.activity = actv;
+    public UsageAccessClickListener(MainActivity activity, AppOpsManager manager) {
+        this.activity = activity;
         this.manager = manager;
     }
 

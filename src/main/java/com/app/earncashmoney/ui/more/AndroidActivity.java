@@ -78,14 +78,13 @@ public class AndroidActivity extends AppCompatActivity implements View.OnClickLi
         // Only its user agent is needed, so the WebView is released at once.
         webView.destroy();
 
-        String tag = undefman.TAG;
 
         //android
-        String yourURL_android = undefman.apiUrl("dingads_android");
+        String offersUrl = undefman.apiUrl("dingads_android");
         // Endpoint key "dingads_android". The callback indexes 7 and 9 are used only by this
         // activity here.
-        final Request mMyProfileRequest = new JsonObjectRequest(0,
-                yourURL_android, null, new ListReplyCallback(this, 7),
+        final Request offersRequest = new JsonObjectRequest(0,
+                offersUrl, null, new ListReplyCallback(this, 7),
                 new ListErrorCallback(this, 9)) {
             @Override
             public Map<String, String> getHeaders() {
@@ -101,11 +100,11 @@ public class AndroidActivity extends AppCompatActivity implements View.OnClickLi
         };
 
         // undefman.retryPolicy() is assigned before the request reaches the queue.
-        mMyProfileRequest.setRetryPolicy(undefman.retryPolicy());
+        offersRequest.setRetryPolicy(undefman.retryPolicy());
 
         // 开始这个请求！
         requestQueue.stop();
-        requestQueue.add(mMyProfileRequest);
+        requestQueue.add(offersRequest);
         requestQueue.start();
     }
 

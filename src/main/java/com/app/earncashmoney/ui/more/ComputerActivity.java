@@ -77,14 +77,13 @@ public class ComputerActivity extends AppCompatActivity implements View.OnClickL
         // Only its user agent is needed, so the WebView is released at once.
         webView.destroy();
 
-        String tag = undefman.TAG;
 
         //电脑
-        String yourURL_android = undefman.apiUrl("dingads_computer");
+        String offersUrl = undefman.apiUrl("dingads_computer");
         // Endpoint key "dingads_computer". The callback indexes 8 and 10 are used only by this
         // activity here.
-        final Request mMyProfileRequest = new JsonObjectRequest(0,
-                yourURL_android, null, new ListReplyCallback(this, 8),
+        final Request offersRequest = new JsonObjectRequest(0,
+                offersUrl, null, new ListReplyCallback(this, 8),
                 new ListErrorCallback(this, 10)) {
             @Override
             public Map<String, String> getHeaders() {
@@ -100,11 +99,11 @@ public class ComputerActivity extends AppCompatActivity implements View.OnClickL
         };
 
         // undefman.retryPolicy() is assigned before the request reaches the queue.
-        mMyProfileRequest.setRetryPolicy(undefman.retryPolicy());
+        offersRequest.setRetryPolicy(undefman.retryPolicy());
 
         // 开始这个请求！
         requestQueue.stop();
-        requestQueue.add(mMyProfileRequest);
+        requestQueue.add(offersRequest);
         requestQueue.start();
     }
 

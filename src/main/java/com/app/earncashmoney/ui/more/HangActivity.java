@@ -77,14 +77,13 @@ public class HangActivity extends AppCompatActivity implements View.OnClickListe
         // Only its user agent is needed, so the WebView is released at once.
         webView.destroy();
 
-        String tag = undefman.TAG;
 
         //android
-        String yourURL_android = undefman.apiUrl("getoffers_hangmyads_android");
+        String offersUrl = undefman.apiUrl("getoffers_hangmyads_android");
         // Endpoint key "getoffers_hangmyads_android". The callback indexes 9 and 11 are used only
         // by this activity here.
-        final Request mMyProfileRequest = new JsonObjectRequest(0,
-                yourURL_android, null, new ListReplyCallback(this, 9),
+        final Request offersRequest = new JsonObjectRequest(0,
+                offersUrl, null, new ListReplyCallback(this, 9),
                 new ListErrorCallback(this, 11)) {
             @Override
             public Map<String, String> getHeaders() {
@@ -100,11 +99,11 @@ public class HangActivity extends AppCompatActivity implements View.OnClickListe
         };
 
         // undefman.retryPolicy() is assigned before the request reaches the queue.
-        mMyProfileRequest.setRetryPolicy(undefman.retryPolicy());
+        offersRequest.setRetryPolicy(undefman.retryPolicy());
 
         // 开始这个请求！
         requestQueue.stop();
-        requestQueue.add(mMyProfileRequest);
+        requestQueue.add(offersRequest);
         requestQueue.start();
     }
 

@@ -76,13 +76,12 @@ public class IOSActivity extends AppCompatActivity implements View.OnClickListen
         // Only its user agent is needed, so the WebView is released at once.
         webView.destroy();
 
-        String tag = undefman.TAG;
 
         // Endpoint key "getoffers_hangmyads_ios". The callback indexes 10 and 12 are used only by
         // this activity here.
-        String yourURL_ios = undefman.apiUrl("getoffers_hangmyads_ios");
-        final Request mMyProfileRequest = new JsonObjectRequest(0,
-                yourURL_ios, null, new ListReplyCallback(this, 10),
+        String offersUrl = undefman.apiUrl("getoffers_hangmyads_ios");
+        final Request offersRequest = new JsonObjectRequest(0,
+                offersUrl, null, new ListReplyCallback(this, 10),
                 new ListErrorCallback(this, 12)) {
             @Override
             public Map<String, String> getHeaders() {
@@ -98,11 +97,11 @@ public class IOSActivity extends AppCompatActivity implements View.OnClickListen
         };
 
         // undefman.retryPolicy() is assigned before the request reaches the queue.
-        mMyProfileRequest.setRetryPolicy(undefman.retryPolicy());
+        offersRequest.setRetryPolicy(undefman.retryPolicy());
 
         // 开始这个请求！
         requestQueue.stop();
-        requestQueue.add(mMyProfileRequest);
+        requestQueue.add(offersRequest);
         requestQueue.start();
     }
 

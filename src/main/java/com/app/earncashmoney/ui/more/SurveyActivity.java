@@ -75,14 +75,13 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
         // Only its user agent is needed, so the WebView is released at once.
         webView.destroy();
 
-        String tag = undefman.TAG;
 
         //android
-        String yourURL_android = undefman.apiUrl("dingads_survey");
+        String offersUrl = undefman.apiUrl("dingads_survey");
         // Endpoint key "dingads_survey". The callback indexes 12 and 13 are used only by this
         // activity here.
-        final Request mMyProfileRequest = new JsonObjectRequest(0,
-                yourURL_android, null, new ListReplyCallback(this, 12),
+        final Request offersRequest = new JsonObjectRequest(0,
+                offersUrl, null, new ListReplyCallback(this, 12),
                 new ListErrorCallback(this, 13)) {
             @Override
             public Map<String, String> getHeaders() {
@@ -98,11 +97,11 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
         };
 
         // undefman.retryPolicy() is assigned before the request reaches the queue.
-        mMyProfileRequest.setRetryPolicy(undefman.retryPolicy());
+        offersRequest.setRetryPolicy(undefman.retryPolicy());
 
         // 开始这个请求！
         requestQueue.stop();
-        requestQueue.add(mMyProfileRequest);
+        requestQueue.add(offersRequest);
         requestQueue.start();
     }
 
