@@ -23,11 +23,11 @@ public class LeftApplicationListener implements AdViewCallbacks.AdLeaveListener 
     // Skipped without a listener, which must be of the class cast to below; without ad info the id
     // passed is null.
     if (listener != null) {
-      String pid = null;
+      String adId = null;
       if (adInfo != null) {
-        pid = adInfo.id;
+        adId = adInfo.id;
       }
-      ((com.vungle.warren.b) listener).e("open", "adLeftApplication", pid);
+      ((com.vungle.warren.b) listener).e("open", "adLeftApplication", adId);
     }
   }
 }

@@ -26,7 +26,7 @@ public final class BreadcrumbLogger implements Logger {
     }
 
     // keeps only the last 10 breadcrumbs
-    public void addEvent(@NonNull final Breadcrumb event) {
+    public void addBreadcrumb(@NonNull final Breadcrumb event) {
         // Drops the oldest entry first, so the queue holds at most 10.
         if (this.breadcrumbs.size() >= 10) {
             this.breadcrumbs.poll();
@@ -46,7 +46,7 @@ public final class BreadcrumbLogger implements Logger {
         final Breadcrumb breadcrumb = new DebugInfoBreadcrumb(message.trim().toLowerCase(Locale.ROOT).replace("\\s", "."), 0);
         // exception must not be null here.
         breadcrumb.message = msg + " - " + exception.toString();
-        addEvent(breadcrumb);
+        addBreadcrumb(breadcrumb);
     }
 
     /**
@@ -60,10 +60,10 @@ public final class BreadcrumbLogger implements Logger {
         final Breadcrumb breadcrumb = new Breadcrumb(tag.toLowerCase(Locale.ROOT).replace("\\s", "."), LogLevel.FATAL);
         breadcrumb.message = "Method DatabaseContentProvider.insert is not implemented";
         breadcrumb.withData(tags);
-        addEvent(breadcrumb);
+        addBreadcrumb(breadcrumb);
         // The breadcrumb was queued first, so the report's trail includes it.
         final Event event = new Event(scope, LogLevel.FATAL, breadcrumbs,
-                new Message2("Method DatabaseContentProvider.insert is not implemented"), null);
+                new Message("Method DatabaseContentProvider.insert is not implemented"), null);
         if (tags != null && event.tags != null) {
             event.tags.putAll(tags);
         }
@@ -80,7 +80,7 @@ public final class BreadcrumbLogger implements Logger {
         }
         final Breadcrumb breadcrumb = new DebugInfoBreadcrumb(message.trim().toLowerCase(Locale.ROOT).replace("\\s", "."), 0);
         breadcrumb.message = msg;
-        addEvent(breadcrumb);
+        addBreadcrumb(breadcrumb);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class BreadcrumbLogger implements Logger {
         }
         final Breadcrumb breadcrumb = new DebugInfoBreadcrumb(message.trim().toLowerCase(Locale.ROOT).replace("\\s", "."), 1);
         breadcrumb.message = msg;
-        addEvent(breadcrumb);
+        addBreadcrumb(breadcrumb);
     }
 
     @Override
@@ -123,9 +123,9 @@ public final class BreadcrumbLogger implements Logger {
         final Breadcrumb breadcrumb = new ErrorBreadcrumb(tag.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."));
         breadcrumb.message = msgBuilder.toString();
         breadcrumb.withData(tags);
-        addEvent(breadcrumb);
+        addBreadcrumb(breadcrumb);
         // Built after queuing the breadcrumb, so the report carries it.
-        final Event event = new Event(scope, level, breadcrumbs, new Message2(message), exception);
+        final Event event = new Event(scope, level, breadcrumbs, new Message(message), exception);
         if (tags != null && event.tags != null) {
             event.tags.putAll(tags);
         }
@@ -139,7 +139,7 @@ public final class BreadcrumbLogger implements Logger {
         }
         final Breadcrumb breadcrumb = new Breadcrumb(tag.trim().toLowerCase(Locale.ROOT).replace("\\s", "."), LogLevel.WARN);
         breadcrumb.message = msg;
-        addEvent(breadcrumb);
+        addBreadcrumb(breadcrumb);
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class BreadcrumbLogger implements Logger {
         final Breadcrumb breadcrumb = new Breadcrumb(tag.trim().toLowerCase(Locale.ROOT).replace("\\s", "."), LogLevel.WARN);
         // exception must not be null here.
         breadcrumb.message = msg + " - " + exception.toString();
-        addEvent(breadcrumb);
+        addBreadcrumb(breadcrumb);
     }
 
     @Override
@@ -160,7 +160,7 @@ public final class BreadcrumbLogger implements Logger {
         }
         final Breadcrumb breadcrumb = new Breadcrumb(tag.trim().toLowerCase(Locale.ROOT).replace("\\s", "."), LogLevel.WARN);
         breadcrumb.message = exception.toString();
-        addEvent(breadcrumb);
+        addBreadcrumb(breadcrumb);
     }
 
     @Override
@@ -170,7 +170,7 @@ public final class BreadcrumbLogger implements Logger {
         }
         final Breadcrumb breadcrumb = new DebugInfoBreadcrumb(tag.trim().toLowerCase(Locale.ROOT).replace("\\s", "."), 1);
         breadcrumb.message = message;
-        addEvent(breadcrumb);
+        addBreadcrumb(breadcrumb);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.core;
 import java.util.concurrent.Callable;
 
 /**
- * A unit of work for Executors2.runTask.
+ * A unit of work for TaskExecutor.runTask.
  */
 public final class CallableTask<T> implements Callable<T> {
     public final Callable<T> callable;

@@ -60,16 +60,16 @@ public final class DeviceInfo implements JsonObjectSource {
 		this.model = this.name;
 		this.modelId = Build.ID;
 		this.arch = Build.CPU_ABI;
-		EventOptionsImpl euo = (EventOptionsImpl) options;
-		this.batteryLevel = euo.batteryLevel;
+		EventOptionsImpl optionsImpl = (EventOptionsImpl) options;
+		this.batteryLevel = optionsImpl.batteryLevel;
 		this.manufacturer = this.family;
 		// Width first, then height, e.g. x=1080 and y=2340 give "1080x2340".
-		this.screenResolution = euo.screenSize.x + "x" + euo.screenSize.y;
-		this.screenHeightPixels = euo.screenSize.y;
-		this.screenWidthPixels = euo.screenSize.x;
+		this.screenResolution = optionsImpl.screenSize.x + "x" + optionsImpl.screenSize.y;
+		this.screenHeightPixels = optionsImpl.screenSize.y;
+		this.screenWidthPixels = optionsImpl.screenSize.x;
 		// Always reported as online; no connectivity check is made.
 		this.online = Boolean.TRUE;
-		this.charging = euo.charging;
+		this.charging = optionsImpl.charging;
 		// True when the build fingerprint contains "generic"; no other check is made.
 		this.simulator = Build.FINGERPRINT.contains("generic");
 		// These three are the Java heap of this process, not device RAM.
@@ -92,7 +92,7 @@ public final class DeviceInfo implements JsonObjectSource {
 		this.timezone = TimeZone.getDefault().getID();
 		this.language = Locale.getDefault().toString();
 		this.processorCount = Runtime.getRuntime().availableProcessors();
-		this.deviceType = euo.deviceType;
+		this.deviceType = optionsImpl.deviceType;
 	}
 
 	@NonNull @Override public final JSONObject toJson() throws JSONException {

@@ -32,9 +32,9 @@ public final class Event implements JsonObjectSource {
 	@Nullable public UserPayload user;
 	@Nullable public ReportPayload contexts;
 	@Nullable public ExceptionChain exception;
-	@Nullable public Message2 message;
+	@Nullable public Message message;
 
-	public Event(@NonNull EventOptions options, @Nullable LogLevel level, @Nullable Collection<Breadcrumb> breadcrumbs, @Nullable Message2 message, @Nullable Throwable throwable) {
+	public Event(@NonNull EventOptions options, @Nullable LogLevel level, @Nullable Collection<Breadcrumb> breadcrumbs, @Nullable Message message, @Nullable Throwable throwable) {
 		this.sdk = new SdkInfo();
 		this.eventId = UUID.randomUUID();
 		// Seconds since the epoch, not milliseconds.

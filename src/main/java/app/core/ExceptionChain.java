@@ -18,12 +18,12 @@ public final class ExceptionChain implements JsonObjectSource {
 
 	public ExceptionChain(@NonNull Throwable throwable) {
 		// Walks the cause chain; the set stops at a cause that loops back
-		HashSet nonRepeatable=new HashSet();
+		HashSet seen=new HashSet();
 		// The set of seen throwables ends the walk when a cause repeats, so a cycle cannot loop
 		// forever.
-		while(throwable!=null&&!nonRepeatable.contains(throwable)) {
+		while(throwable!=null&&!seen.contains(throwable)) {
 			this.entries.add(new ThrowableEntry(throwable));
-			nonRepeatable.add(throwable);
+			seen.add(throwable);
 			throwable=throwable.getCause();
 		}
 	}

@@ -73,7 +73,7 @@ public final class HttpClient {
      */
     public static void requestAsync(final Request request, final ResultCallback resultCallback) {
         try {
-            final Executors2 executor = Executors2.getInstance();
+            final TaskExecutor executor = TaskExecutor.getInstance();
             final Callable<HttpResult> call = () -> request(request);
             // Anonymous subclass, so HttpResult stays recorded as the type argument in its class
             // signature.

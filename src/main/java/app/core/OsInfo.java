@@ -24,16 +24,16 @@ public final class OsInfo implements JsonObjectSource {
     public final Boolean rooted;
 
     public OsInfo(@NonNull EventOptions options) {
-        String kv;
+        String kernel;
         // Reading a system property can throw a SecurityException; the kernel version is then left
         // out.
         try {
-            kv = System.getProperty("os.version");
+            kernel = System.getProperty("os.version");
         } catch (Exception e) {
-            kv = null;
+            kernel = null;
         }
 
-        this.kernelVersion = kv;
+        this.kernelVersion = kernel;
         // The options must be of this concrete type; any other EventOptions implementation throws
         // ClassCastException.
         this.rooted = ((y1_2$a) options).val$f;

@@ -35,7 +35,7 @@ public final class ScopedLogger implements Logger {
 			// Ad Load " gives "ad.load".
 			Breadcrumb breadcrumb=new DebugInfoBreadcrumb(category.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."), 0);
 			breadcrumb.message=sb.toString();
-			sink.addEvent(breadcrumb.withData(params));
+			sink.addBreadcrumb(breadcrumb.withData(params));
 		}
 	}
 	@Override
@@ -45,7 +45,7 @@ public final class ScopedLogger implements Logger {
 		if (sink.isLoggable(LogLevel.DEBUG) && (message==null||!message.startsWith("JSONObject"))) {
 			Breadcrumb breadcrumb=new DebugInfoBreadcrumb(category.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."), 0);
 			breadcrumb.message=message;
-			sink.addEvent(breadcrumb.withData(params));
+			sink.addBreadcrumb(breadcrumb.withData(params));
 		}
 	}
 	@Override
@@ -56,7 +56,7 @@ public final class ScopedLogger implements Logger {
 			// Variant 1 gives type "info".
 			Breadcrumb breadcrumb=new DebugInfoBreadcrumb(category.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."), 1);
 			breadcrumb.message=message;
-			sink.addEvent(breadcrumb.withData(params));
+			sink.addBreadcrumb(breadcrumb.withData(params));
 		}
 	}
 	@Override
@@ -67,7 +67,7 @@ public final class ScopedLogger implements Logger {
 		if (sink.isEnabled()) {
 			Breadcrumb breadcrumb=new DebugInfoBreadcrumb(sink.tag.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."), 1);
 			breadcrumb.message=message;
-			sink.addEvent(breadcrumb.withData(params));
+			sink.addBreadcrumb(breadcrumb.withData(params));
 		}
 	}
 	@Override
@@ -79,7 +79,7 @@ public final class ScopedLogger implements Logger {
 			// Plain Breadcrumb, so type "default" with level WARN.
 			Breadcrumb breadcrumb=new Breadcrumb(category.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."), LEVEL);
 			breadcrumb.message=throwable.toString();
-			sink.addEvent(breadcrumb.withData(params));
+			sink.addBreadcrumb(breadcrumb.withData(params));
 		}
 	}
 	@Override
@@ -94,7 +94,7 @@ public final class ScopedLogger implements Logger {
 			sb.append(throwable.toString());
 			Breadcrumb breadcrumb=new Breadcrumb(category.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."), LEVEL);
 			breadcrumb.message=sb.toString();
-			sink.addEvent(breadcrumb.withData(params));
+			sink.addBreadcrumb(breadcrumb.withData(params));
 		}
 	}
 	@Override
@@ -105,7 +105,7 @@ public final class ScopedLogger implements Logger {
 		if (sink.isLoggable(LEVEL)) {
 			Breadcrumb breadcrumb=new Breadcrumb(category.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."), LEVEL);
 			breadcrumb.message=message;
-			sink.addEvent(breadcrumb.withData(params));
+			sink.addBreadcrumb(breadcrumb.withData(params));
 		}
 	}
 	@Override

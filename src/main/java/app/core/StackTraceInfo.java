@@ -22,9 +22,9 @@ public final class StackTraceInfo implements JsonObjectSource {
     public StackTraceInfo(@NonNull Throwable throwable) {
         Frame currentFrame;
 
-        StackTraceElement[] stacks = throwable.getStackTrace();
-        for (int i = 0; i < stacks.length; i++) {
-            currentFrame = new Frame(stacks[i]);
+        StackTraceElement[] elements = throwable.getStackTrace();
+        for (int i = 0; i < elements.length; i++) {
+            currentFrame = new Frame(elements[i]);
             // push adds at the head, so the order is reversed: a trace [a, b, c] with a as the
             // throw site is held as [c, b, a].
             frames.push(currentFrame);
@@ -93,8 +93,8 @@ public final class StackTraceInfo implements JsonObjectSource {
             }else {
                 try {
                     Class activityThreadClass = Class.forName("android.app.ActivityThread");
-                    Method activityThreadClassToken = activityThreadClass.getDeclaredMethod("currentProcessName");
-                    processName = (String) activityThreadClassToken.invoke(null);
+                    Method currentProcessName = activityThreadClass.getDeclaredMethod("currentProcessName");
+                    processName = (String) currentProcessName.invoke(null);
                 } catch (Exception e) {
                     // A fallback such as "PID1234" appears in no class name, so these frames count
                     // as not in the app.

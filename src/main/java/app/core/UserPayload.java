@@ -19,8 +19,8 @@ public final class UserPayload implements JsonObjectSource {
      * The options must be of this concrete type; any other EventOptions implementation throws
      * ClassCastException.
      */
-    public UserPayload(EventOptions opts) {
-        y1_2$a eventOptions = (y1_2$a) opts;
+    public UserPayload(EventOptions options) {
+        y1_2$a eventOptions = (y1_2$a) options;
         id = eventOptions.val$a.c("f", "unknown");
         username = eventOptions.val$a.c("c", "unknown");
     }

@@ -24,8 +24,8 @@ public class ContentAdAdapter extends AdAdapterBase {
 
     public SignalState cache = new SignalState(0);
 
-    public ContentAdAdapter(AdSettings configHolder) {
-        super(configHolder);
+    public ContentAdAdapter(AdSettings settings) {
+        super(settings);
         // The collector and both load methods must share this cache instance, because the loaders
         // look up entries by placement id in it.
         signalsCollector = new SignalCollector(cache);

@@ -21,10 +21,10 @@ public final class SetUtils extends Entry {
         Integer sizeOrNull = elements instanceof Collection ? ((Collection<?>)elements).size() : null;
         // Capacity hint. A collection adds both sizes, so 3 and 4 give 7. Any other iterable gives
         // twice the set size.
-        int intValue = sizeOrNull == null ? set.size() * 2 : sizeOrNull + set.size();
-        Set about = new LinkedHashSet(MapsKt.mapCapacity(intValue));
-        about.addAll(set);
-        CollectionsKt.addAll(about, elements);
-        return about;
+        int capacity = sizeOrNull == null ? set.size() * 2 : sizeOrNull + set.size();
+        Set result = new LinkedHashSet(MapsKt.mapCapacity(capacity));
+        result.addAll(set);
+        CollectionsKt.addAll(result, elements);
+        return result;
     }
 }

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.core.CallableTask;
-import app.core.Executors2;
+import app.core.TaskExecutor;
 import app.core.HttpClient;
 import app.core.HttpException;
 import app.core.HttpResult;
@@ -213,7 +213,7 @@ public class SdkNetworkTest {
     public void runTaskRunsOnOneExecutorAndDeliversOnTheOther() throws Exception {
         AtomicReference<String> ranOn = new AtomicReference<>();
         CountDownLatch ran = new CountDownLatch(1);
-        Executors2.getInstance().runTask(new CallableTask<String>(() -> {
+        TaskExecutor.getInstance().runTask(new CallableTask<String>(() -> {
             ranOn.set(Thread.currentThread().getName());
             ran.countDown();
             throw new IllegalStateException("boom");

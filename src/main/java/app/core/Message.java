@@ -8,10 +8,10 @@ import org.json.JSONObject;
 /**
  * Event message holding only already formatted text.
  */
-public final class Message2 implements JsonObjectSource {
+public final class Message implements JsonObjectSource {
 	public final @NonNull String formatted;
 
-	public Message2(@NonNull String formatted) {
+	public Message(@NonNull String formatted) {
 		this.formatted = formatted;
 	}
 

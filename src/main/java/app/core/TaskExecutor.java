@@ -8,13 +8,13 @@ import java.util.concurrent.ExecutorService;
 /**
  * This Class provide the ExecutorServices for the different TaskTypes
  */
-public final class Executors2 {
+public final class TaskExecutor {
 
     /**
      * The null check is not synchronized, so two instances can be created. Both use the same
      * static executors.
      */
-    public static volatile Executors2 instance;
+    public static volatile TaskExecutor instance;
 
     /**
      * Provides the executors for each task type
@@ -22,21 +22,21 @@ public final class Executors2 {
     public final ExecutorProvider scheduler;
 
     /**
-     * Get the instance of the Executors2
+     * Get the instance of the TaskExecutor
      *
      * @return the instance
      */
-    public static Executors2 getInstance() {
+    public static TaskExecutor getInstance() {
         if (instance == null) {
-            instance = new Executors2();
+            instance = new TaskExecutor();
         }
         return instance;
     }
 
     /**
-     * Creates an Executors2 object
+     * Creates an TaskExecutor object
      */
-    public Executors2() {
+    public TaskExecutor() {
         this.scheduler = new DefaultExecutorProvider();
     }
 
@@ -59,7 +59,7 @@ public final class Executors2 {
      * Exceptions thrown by r are held in the returned future and appear only through its get
      * methods.
      */
-    public final LoggingFuture<?> submit2(TaskType type, Runnable r) {
+    public final LoggingFuture<?> submit(TaskType type, Runnable r) {
         LoggingFuture<?> future = new LoggingFuture<>(r);
         executorFor(type).submit(future);
         return future;
