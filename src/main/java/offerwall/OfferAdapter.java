@@ -56,7 +56,7 @@ public class OfferAdapter extends RecyclerView.Adapter
         holder.title.setText(items.get(position).title);
         // Flag 0 is Html.FROM_HTML_MODE_LEGACY, so the description's HTML tags are rendered rather
         // than shown as text.
-        holder.description.setText(Html.fromHtml(holder.item.note, 0));
+        holder.description.setText(Html.fromHtml(holder.item.note, Html.FROM_HTML_MODE_LEGACY));
         // The coin count gets a " G" suffix; for example, 250 becomes "250 G".
         holder.coins.setText(String.valueOf(items.get(position).coins).concat(" " + "G"));
         Picasso.get().load(items.get(position).imageUrl).into(holder.photo, null);
@@ -91,10 +91,10 @@ public class OfferAdapter extends RecyclerView.Adapter
         {
             super(view);
             rootView = view;
-            title = (TextView) view.findViewById(com.pollfish.R.id.title);
-            description = (TextView) view.findViewById(R.id.description);
-            photo = (ImageView) view.findViewById(R.id.photo);
-            coins = (TextView) view.findViewById(R.id.coin);
+            title = view.findViewById(com.pollfish.R.id.title);
+            description = view.findViewById(R.id.description);
+            photo = view.findViewById(R.id.photo);
+            coins = view.findViewById(R.id.coin);
         }
 
         @androidx.annotation.NonNull

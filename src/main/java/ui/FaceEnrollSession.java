@@ -2,6 +2,7 @@ package ui;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.earncashmoney.ui.splash.Auth;
@@ -64,7 +65,7 @@ public class FaceEnrollSession implements FaceTecFaceScanProcessor {
 
         // The success response goes to a CallbackAdapter holding this session and the scan
         // callback.
-        JsonObjectRequest request = new JsonObjectRequest(1, endpointURL, requestJSON, new CallbackAdapter(this, faceScanResultCallback, 0), new ListReplyCallback(faceScanResultCallback, 1)) {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, endpointURL, requestJSON, new CallbackAdapter(this, faceScanResultCallback, 0), new ListReplyCallback(faceScanResultCallback, 1)) {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> params = new HashMap<>();

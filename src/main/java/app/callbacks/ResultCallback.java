@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.app.earncashmoney.ui.MainActivity;
 import com.app.earncashmoney.ui.OfferResultRunnable;
@@ -63,7 +64,7 @@ public final class ResultCallback implements Response.Listener {
                         }
 
                         String url = undefman.apiUrl("upuninstalled");
-                        activity.uninstallRequest = new SignedJsonRequest(activity, 1, url, payload,
+                        activity.uninstallRequest = new SignedJsonRequest(activity, Request.Method.POST, url, payload,
                                 NoActionReplyListener.UNINSTALLED_UPLOAD_REPLY,
                                 NoActionErrorListener.UNINSTALLED_UPLOAD_ERROR);
                         RequestQueueProvider.getInstance(activity.appContext).addToRequestQueue(activity.uninstallRequest);

@@ -26,6 +26,7 @@ import app.callbacks.DispatchClickListener;
 import app.callbacks.ListErrorCallback;
 import app.callbacks.ListReplyCallback;
 
+import com.android.volley.Request;
 import com.app.earncashmoney.ui.MainActivity;
 import com.app.earncashmoney.undefman;
 
@@ -86,7 +87,7 @@ public class CoinDialogFragment extends DialogFragment {
         } catch (Exception e) {
         }
 
-        ClaimRequest jsonObjectRequest = new ClaimRequest(fragment, 1, undefman.apiUrl("uphistory"), jsonBody,
+        ClaimRequest jsonObjectRequest = new ClaimRequest(fragment, Request.Method.POST, undefman.apiUrl("uphistory"), jsonBody,
                 new ListErrorCallback(fragment, 7),
                 new ListReplyCallback(fragment, 5));
 

@@ -264,7 +264,7 @@ public class CoinsFragment extends BaseFragment implements CoinSelectListener {
         // Only its user agent is needed, so the WebView is released at once.
         webView.destroy();
         String url = undefman.apiUrl("getoffers");
-        Request request = new JsonObjectRequest(0, url, null, new ListReplyCallback(this, 6),
+        Request request = new JsonObjectRequest(Request.Method.GET, url, null, new ListReplyCallback(this, 6),
                 new ListErrorCallback(this, 8)) {
             @Override
             public Map<String, String> getHeaders() {

@@ -76,7 +76,7 @@ public final class OfferClickListener implements View.OnClickListener {
                 CPXResearch research = (CPXResearch) second;
                 // This runs before the starting toast and the survey list.
                 MainActivity.onOfferOpened();
-                Toast toast = ToastHelper.normal(fragment.context, R.string.starting, 1);
+                Toast toast = ToastHelper.normal(fragment.context, R.string.starting, Toast.LENGTH_LONG);
                 // The toast sits at the top of the screen, shifted 150 px down.
                 toast.setGravity(Gravity.TOP, 0, 150);
                 toast.show();

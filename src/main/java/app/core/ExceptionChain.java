@@ -53,8 +53,8 @@ public final class ExceptionChain implements JsonObjectSource {
 			}
 
 			Pair<String, String> moduleAndType = new Pair(moduleBuilder.toString(), type);
-			this.module = (String) moduleAndType.first;
-			this.type = (String) moduleAndType.second;
+			this.module = moduleAndType.first;
+			this.type = moduleAndType.second;
 			// May be null when the throwable has no message.
 			this.value = throwable.getMessage();
 			this.stacktrace = new StackTraceInfo(throwable);

@@ -154,7 +154,7 @@ public final class HttpClient {
 
                 is = connection.getInputStream();
 
-                byte[] buffer = new byte[(int) (32 * 1024)];
+                byte[] buffer = new byte[32 * 1024];
                 int bytesRead;
                 int totalBytesRead = 0;
                 // This is -1 when the server sends no length, so listeners can receive -1 as the

@@ -88,7 +88,7 @@ public final class StackTraceInfo implements JsonObjectSource {
             
             // API 28 and later expose the process name directly; older versions read it through
             // reflection.
-            if(Build.VERSION.SDK_INT >= 28) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             	 processName = Application.getProcessName();
             }else {
                 try {

@@ -3,6 +3,7 @@ package app.redeem;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Handler;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.app.earncashmoney.undefman;
@@ -83,7 +84,7 @@ public final class FaceTecCallback implements OnDismissListener, Response.Listen
             }
             ga.ToastHelper.error(context, "Oops! Something went wrong, please try again later!").show();
         } catch (Exception unused) {
-            ga.ToastHelper.error(context, context.getString(net.greward.app.R.string.error_reading_response_from_server), 0, true).show();
+            ga.ToastHelper.error(context, context.getString(net.greward.app.R.string.error_reading_response_from_server), Toast.LENGTH_SHORT, true).show();
         }
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.app.earncashmoney.undefman;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
@@ -58,7 +59,7 @@ public final class PhoneCheckClickListener implements View.OnClickListener {
         redeemFragment.dingCheckButton.setText(redeemFragment.appContext.getString(R.string.checking));
         textView.setText("");
         textView2.setText("");
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
         // Lazily get the phone number parser with its bundled metadata
         if (redeemFragment.phoneNumberUtil == null) {
             // Built once and cached on the fragment. Later clicks reuse it.
@@ -75,7 +76,7 @@ public final class PhoneCheckClickListener implements View.OnClickListener {
             } catch (Exception unused) {
             }
             redeemFragment.requestUrl = undefman.apiUrl("ding_getproducts");
-            redeemFragment.pendingRequest = new AuthorizedJsonRequest(redeemFragment, 1, redeemFragment.requestUrl, body, new ProviderDetailsListener(redeemFragment, imageView, textView, treeMap, textView2, itemAdapter), new ResultCallback(redeemFragment, 1));
+            redeemFragment.pendingRequest = new AuthorizedJsonRequest(redeemFragment, Request.Method.POST, redeemFragment.requestUrl, body, new ProviderDetailsListener(redeemFragment, imageView, textView, treeMap, textView2, itemAdapter), new ResultCallback(redeemFragment, 1));
             redeemFragment.pendingRequest.setRetryPolicy(undefman.retryPolicy());
             redeemFragment.requestQueue.add(redeemFragment.pendingRequest);
         } catch (NumberParseException unused2) {

@@ -520,7 +520,7 @@ public class RedeemFragment extends BaseFragment
 
                                 // The "tango" tag set on this request matches the tag passed to
                                 // requestQueue just before it is sent.
-                                Request orderRequest = new SignedRequest(RedeemFragment.this, 1, requestUrl, tangoJson, new ResponseCallbacks(RedeemFragment.this, 4), new ResultCallback(RedeemFragment.this, 3));
+                                Request orderRequest = new SignedRequest(RedeemFragment.this, Request.Method.POST, requestUrl, tangoJson, new ResponseCallbacks(RedeemFragment.this, 4), new ResultCallback(RedeemFragment.this, 3));
                                 orderRequest.setTag("tango");
                                 requestQueue.stop();
                                 requestQueue.cancelAll("tango");
@@ -634,7 +634,7 @@ public class RedeemFragment extends BaseFragment
                     requestUrl = undefman.apiUrl("ding_sendtranfer");
 
                     // Request that sends the top-up once the user agrees
-                    pendingRequest = new JsonObjectRequest(1, requestUrl, jsonObject, new PurchaseResultListener(this), new ListReplyCallback(this, 16))
+                    pendingRequest = new JsonObjectRequest(Request.Method.POST, requestUrl, jsonObject, new PurchaseResultListener(this), new ListReplyCallback(this, 16))
                     {
                         @Override
                         public Map<String, String> getHeaders()

@@ -1,7 +1,9 @@
 package app.redeem;
 
 import android.content.DialogInterface;
+import android.view.View;
 
+import com.android.volley.Request;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.undefman;
 
@@ -27,7 +29,7 @@ public final class RedeemOnDismiss implements DialogInterface.OnDismissListener 
         RedeemFragment redeemFragment = this.owner;
         // A PayPal address was entered in the dialog, so send the redeem request
         if (!redeemFragment.paypalEmail.equals("")) {
-            redeemFragment.paypalWorkingText.setVisibility(0);
+            redeemFragment.paypalWorkingText.setVisibility(View.VISIBLE);
             String recipient = redeemFragment.paypalEmail;
             String url = undefman.apiUrl("redeem");
             JSONObject body = new JSONObject();
@@ -55,7 +57,7 @@ public final class RedeemOnDismiss implements DialogInterface.OnDismissListener 
                 body.put("asha", undefman.getAsha(redeemFragment.appContext, String.valueOf(Auth.randomNumber)));
             } catch (Exception unused) {
             }
-            SignedRequestAlt request = new SignedRequestAlt(redeemFragment, 1, url, body, new ResultCallback(redeemFragment, 2), new ResponseCallbacks(redeemFragment, 1));
+            SignedRequestAlt request = new SignedRequestAlt(redeemFragment, Request.Method.POST, url, body, new ResultCallback(redeemFragment, 2), new ResponseCallbacks(redeemFragment, 1));
             // This tag is the same string passed to requestQueue.cancelAll below. Keep the two equal.
             request.setTag("paypal");
             redeemFragment.requestQueue.stop();

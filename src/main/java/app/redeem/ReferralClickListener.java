@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.app.earncashmoney.undefman;
 
 import net.greward.app.R;
@@ -59,7 +60,7 @@ public final class ReferralClickListener implements View.OnClickListener {
                         }
                         // Kept in pendingRequest, so the fragment holds a reference to the request
                         // in flight.
-                        redeemFragment.pendingRequest = request = new HeaderedJsonRequest(redeemFragment, 1, redeemFragment.requestUrl, body, new ResponseCallbacks(redeemFragment, 0), new ResultCallback(redeemFragment, 0));
+                        redeemFragment.pendingRequest = request = new HeaderedJsonRequest(redeemFragment, Request.Method.POST, redeemFragment.requestUrl, body, new ResponseCallbacks(redeemFragment, 0), new ResultCallback(redeemFragment, 0));
                         // This tag must match the string passed to requestQueue.cancelAll below.
                         request.setTag("ref");
                         redeemFragment.requestQueue.stop();

@@ -3,6 +3,8 @@ package app.redeem;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
@@ -62,7 +64,7 @@ public final class ResponseCallbacks implements Response.Listener, Response.Erro
         }
         // Hidden on every error, so the working text that RedeemOnDismiss makes visible doesn't
         // stay on screen.
-        redeemFragment.paypalWorkingText.setVisibility(4);
+        redeemFragment.paypalWorkingText.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -84,13 +86,13 @@ public final class ResponseCallbacks implements Response.Listener, Response.Erro
                         SharedPreferences.Editor edit = Auth.preferences.edit();
                         edit.putBoolean("invited", true).apply();
                         Context context = redeemFragment.appContext;
-                        ga.ToastHelper.custom(context, referralReply.getString("message"), AppCompatResources.getDrawable(context, R.drawable.ic_check_white_24dp), ContextCompat.getColor(context, R.color.successColor), ContextCompat.getColor(context, R.color.defaultTextColor), 0, true, true).show();
+                        ga.ToastHelper.custom(context, referralReply.getString("message"), AppCompatResources.getDrawable(context, R.drawable.ic_check_white_24dp), ContextCompat.getColor(context, R.color.successColor), ContextCompat.getColor(context, R.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show();
                     } else {
-                        ga.ToastHelper.error(redeemFragment.appContext, referralReply.getString("message"), 1).show();
+                        ga.ToastHelper.error(redeemFragment.appContext, referralReply.getString("message"), Toast.LENGTH_LONG).show();
                     }
                     return;
                 } catch (JSONException e) {
-                    ga.ToastHelper.error(redeemFragment.appContext, "Oops! " + e.getLocalizedMessage(), 1).show();
+                    ga.ToastHelper.error(redeemFragment.appContext, "Oops! " + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                     return;
                 }
             default:
@@ -135,7 +137,7 @@ public final class ResponseCallbacks implements Response.Listener, Response.Erro
                 }
                 // Runs on both the success path and the error path.
                 fragment.tangoOrderButton.setText(fragment.appContext.getString(R.string.order_now));
-                fragment.tangoNoteView.setVisibility(4);
+                fragment.tangoNoteView.setVisibility(View.INVISIBLE);
                 return;
         }
     }

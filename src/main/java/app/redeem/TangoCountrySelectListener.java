@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.undefman;
@@ -58,7 +59,7 @@ public class TangoCountrySelectListener implements AdapterView.OnItemSelectedLis
         JSONObject preJsonBody = new JSONObject();
         // The selected label is sent as "geo".
         try {preJsonBody.put("geo", selectedVal);} catch (Exception ignored) {}
-        fragment.pendingRequest = new JsonObjectRequest(1, fragment.requestUrl, preJsonBody, new BrandsListener(this, loading, providerSpinner, productSpinner, logoView), new ListReplyCallback(this, 13))
+        fragment.pendingRequest = new JsonObjectRequest(Request.Method.POST, fragment.requestUrl, preJsonBody, new BrandsListener(this, loading, providerSpinner, productSpinner, logoView), new ListReplyCallback(this, 13))
         {
             @Override
             public Map<String,String> getHeaders()

@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.undefman;
@@ -131,7 +132,7 @@ public class TangoProviderSelectListener implements AdapterView.OnItemSelectedLi
                         country.fragment.requestUrl = undefman.apiUrl("tango_get_exchangerates");
                         JSONObject preJsonBody = new JSONObject();
                         try {preJsonBody.put("rewardCurrency", currencyName);} catch (Exception ignored) {}
-                        country.fragment.pendingRequest = new JsonObjectRequest(1, country.fragment.requestUrl, preJsonBody, new PriceCallback(this, faceValue, currencyName), new ListReplyCallback(this, 14))
+                        country.fragment.pendingRequest = new JsonObjectRequest(Request.Method.POST, country.fragment.requestUrl, preJsonBody, new PriceCallback(this, faceValue, currencyName), new ListReplyCallback(this, 14))
                         {
                             @Override
                             public Map<String,String> getHeaders()

@@ -14,7 +14,6 @@ import app.ads.model.AdRequestInfo;
 import common.CoreUtils;
 
 import signals.SignalCollector;
-import signals.SignalEntry;
 import signals.SignalState;
 
 /**
@@ -35,7 +34,7 @@ public class ContentAdAdapter extends AdAdapterBase {
     public void loadInterstitialAd(Context context, AdRequestInfo request, InterstitialAdListener callback) {
         // The signal entry is read when this method is called, not later when the load runs on the
         // main thread.
-        final InterstitialAdLoader loader = new InterstitialAdLoader(context, (SignalEntry) cache.queries.get(request.placementId), request, settings, callback);
+        final InterstitialAdLoader loader = new InterstitialAdLoader(context, cache.queries.get(request.placementId), request, settings, callback);
 
         CoreUtils.runOnMainThread(new Runnable() {
             @Override
@@ -55,7 +54,7 @@ public class ContentAdAdapter extends AdAdapterBase {
 
     @Override
     public void loadRewardedAd(Context context, AdRequestInfo request, RewardedAdListener callback) {
-        final RewardedAdLoader loader = new RewardedAdLoader(context, (SignalEntry) cache.queries.get(request.placementId), request, settings, callback);
+        final RewardedAdLoader loader = new RewardedAdLoader(context, cache.queries.get(request.placementId), request, settings, callback);
 
         CoreUtils.runOnMainThread(new Runnable() {
             @Override

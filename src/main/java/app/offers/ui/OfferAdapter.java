@@ -60,12 +60,12 @@ public class OfferAdapter extends BaseListAdapter<OfferItem> {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.ot_item_click, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.root = (ViewGroup) view.findViewById(R.id.root);
-            viewHolder.timestamp = (TextView) view.findViewById(R.id.timestamp);
-            viewHolder.offerName = (TextView) view.findViewById(R.id.offer_name);
-            viewHolder.amount = (TextView) view.findViewById(R.id.amount);
-            viewHolder.clickStatus = (TextView) view.findViewById(R.id.click_status);
-            viewHolder.missingButton = (TextView) view.findViewById(R.id.missing_btn);
+            viewHolder.root = view.findViewById(R.id.root);
+            viewHolder.timestamp = view.findViewById(R.id.timestamp);
+            viewHolder.offerName = view.findViewById(R.id.offer_name);
+            viewHolder.amount = view.findViewById(R.id.amount);
+            viewHolder.clickStatus = view.findViewById(R.id.click_status);
+            viewHolder.missingButton = view.findViewById(R.id.missing_btn);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

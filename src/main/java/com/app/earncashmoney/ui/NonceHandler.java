@@ -6,6 +6,7 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.undefman;
@@ -50,7 +51,7 @@ public class NonceHandler extends Handler {
         int tag = msg.what;
 
         // Auth.requestPayload is read when the message is handled, not when it was posted.
-        JsonObjectRequest nonceRequest = new JsonObjectRequest(0,
+        JsonObjectRequest nonceRequest = new JsonObjectRequest(Request.Method.GET,
                 undefman.apiUrl("playintecheck_nonce"),
                 Auth.requestPayload,
                 new ResultCallback(this, tag, 2),

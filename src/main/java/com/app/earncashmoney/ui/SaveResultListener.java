@@ -6,6 +6,7 @@ import app.integrity.TokenResult;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.earncashmoney.ui.splash.Auth;
 import com.app.earncashmoney.undefman;
@@ -81,7 +82,7 @@ public class SaveResultListener implements OnCompleteListener<TokenResult> {
         } catch (JSONException e) {
         }
 
-        JsonObjectRequest request = new JsonObjectRequest(1,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 undefman.apiUrl("playintecheck_save"), jso,
                 NoActionReplyListener.INTEGRITY_SAVE_REPLY,
                 new ListReplyCallback(this, 3)

@@ -47,7 +47,7 @@ public class UsageAccessClickListener implements DialogInterface.OnClickListener
                 });
 
         Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         }
         if (intent.resolveActivity(activity.getPackageManager()) != null) {

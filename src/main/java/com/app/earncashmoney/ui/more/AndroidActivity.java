@@ -55,7 +55,7 @@ public class AndroidActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_android);
 
         //发现视图
-        recyclerView = (RecyclerView) findViewById(R.id.rvAndroid);
+        recyclerView = findViewById(R.id.rvAndroid);
         context = this;
         activity = this;
 
@@ -83,7 +83,7 @@ public class AndroidActivity extends AppCompatActivity implements View.OnClickLi
         String offersUrl = undefman.apiUrl("dingads_android");
         // Endpoint key "dingads_android". The callback indexes 7 and 9 are used only by this
         // activity here.
-        final Request offersRequest = new JsonObjectRequest(0,
+        final Request offersRequest = new JsonObjectRequest(Request.Method.GET,
                 offersUrl, null, new ListReplyCallback(this, 7),
                 new ListErrorCallback(this, 9)) {
             @Override

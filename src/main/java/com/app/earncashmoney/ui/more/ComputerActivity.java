@@ -82,7 +82,7 @@ public class ComputerActivity extends AppCompatActivity implements View.OnClickL
         String offersUrl = undefman.apiUrl("dingads_computer");
         // Endpoint key "dingads_computer". The callback indexes 8 and 10 are used only by this
         // activity here.
-        final Request offersRequest = new JsonObjectRequest(0,
+        final Request offersRequest = new JsonObjectRequest(Request.Method.GET,
                 offersUrl, null, new ListReplyCallback(this, 8),
                 new ListErrorCallback(this, 10)) {
             @Override

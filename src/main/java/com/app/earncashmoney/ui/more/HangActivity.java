@@ -82,7 +82,7 @@ public class HangActivity extends AppCompatActivity implements View.OnClickListe
         String offersUrl = undefman.apiUrl("getoffers_hangmyads_android");
         // Endpoint key "getoffers_hangmyads_android". The callback indexes 9 and 11 are used only
         // by this activity here.
-        final Request offersRequest = new JsonObjectRequest(0,
+        final Request offersRequest = new JsonObjectRequest(Request.Method.GET,
                 offersUrl, null, new ListReplyCallback(this, 9),
                 new ListErrorCallback(this, 11)) {
             @Override

@@ -80,7 +80,7 @@ public class IOSActivity extends AppCompatActivity implements View.OnClickListen
         // Endpoint key "getoffers_hangmyads_ios". The callback indexes 10 and 12 are used only by
         // this activity here.
         String offersUrl = undefman.apiUrl("getoffers_hangmyads_ios");
-        final Request offersRequest = new JsonObjectRequest(0,
+        final Request offersRequest = new JsonObjectRequest(Request.Method.GET,
                 offersUrl, null, new ListReplyCallback(this, 10),
                 new ListErrorCallback(this, 12)) {
             @Override

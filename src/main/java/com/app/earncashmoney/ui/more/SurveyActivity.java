@@ -80,7 +80,7 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
         String offersUrl = undefman.apiUrl("dingads_survey");
         // Endpoint key "dingads_survey". The callback indexes 12 and 13 are used only by this
         // activity here.
-        final Request offersRequest = new JsonObjectRequest(0,
+        final Request offersRequest = new JsonObjectRequest(Request.Method.GET,
                 offersUrl, null, new ListReplyCallback(this, 12),
                 new ListErrorCallback(this, 13)) {
             @Override

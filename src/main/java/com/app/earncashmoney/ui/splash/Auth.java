@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -119,7 +120,7 @@ public class Auth extends AppCompatActivity implements Response.Listener<JSONObj
             body.put("versionCode", 1054);
         } catch (JSONException e) {
         }
-        JsonObjectRequest request = new JsonObjectRequest(1, undefman.apiUrl("login"), body, this, new AuthRetryHandler(this));
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, undefman.apiUrl("login"), body, this, new AuthRetryHandler(this));
         request.setRetryPolicy(undefman.retryPolicy());
         RequestQueueProvider.getInstance(this).addToRequestQueue(request);
     }
