@@ -4,7 +4,7 @@
 set -e
 target=$1; gen=$2; root=$(cd "$(dirname "$0")" && pwd)
 mkdir -p "$target/aars" "$target/classes" "$target/test-classes/com/android/tools" "$gen"
-res=(); pkgs=com.pollfish:com.tapjoy.sdk:com.appsflyer
+res=(); pkgs=
 for aar in "$target"/aar/*.aar; do
   dir="$target/aars/$(basename "$aar" .aar)"
   if [ ! -d "$dir" ]; then
@@ -22,7 +22,7 @@ for aar in "$target"/aar/*.aar; do
     done
   fi
   [ -d "$dir/res" ] && [ -n "$(ls "$dir/res")" ] && res+=(-S "$dir/res")
-  pkgs="$pkgs:$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)"
+  pkgs="${pkgs:+$pkgs:}$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)"
 done
 for aar in "$target"/aar-test/*.aar; do
   unzip -qo "$aar" classes.jar -d "$target/aar-test/x"

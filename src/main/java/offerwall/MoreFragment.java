@@ -178,7 +178,7 @@ public class MoreFragment extends BaseFragment
                 .setTitle(context.getString(R.string.notification), gravity)
                 .setMessage(getString(R.string.explain), gravity)
                 .setCancelable(true)
-                .setPositiveButton(context.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_check_white_24dp, NoActionErrorListener.MORE_NOTICE_OK).build().show();
+                .setPositiveButton(context.getString(R.string.ok), R.drawable.ic_check_white_24dp, NoActionErrorListener.MORE_NOTICE_OK).build().show();
 
     }
 

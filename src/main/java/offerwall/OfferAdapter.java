@@ -91,7 +91,7 @@ public class OfferAdapter extends RecyclerView.Adapter
         {
             super(view);
             rootView = view;
-            title = view.findViewById(com.pollfish.R.id.title);
+            title = view.findViewById(R.id.title);
             description = view.findViewById(R.id.description);
             photo = view.findViewById(R.id.photo);
             coins = view.findViewById(R.id.coin);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ornach.nobobutton.NoboButton;
-import com.pollfish.R;
+import net.greward.app.R;
 
 import java.lang.ref.WeakReference;
 

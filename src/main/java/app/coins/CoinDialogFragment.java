@@ -165,12 +165,12 @@ public class CoinDialogFragment extends DialogFragment {
             return;
         }
 
-        TextView textView = view.findViewById(com.pollfish.R.id.title);
+        TextView textView = view.findViewById(R.id.title);
         textView.setText(args.getString("TITLE"));
         textView = view.findViewById(R.id.note);
         textView.setText(args.getString("NOTE"));
 
-        imageView = view.findViewById(com.appsflyer.R.id.image);
+        imageView = view.findViewById(R.id.image);
         Picasso.get().load(args.getString("IMG")).into(imageView, null);
 
         offerId = args.getInt("OID");
@@ -346,7 +346,7 @@ public class CoinDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 // Disabled so a second click cannot start the thread again. Nothing here enables
                 // it again.
-                playButton.setText(context.getString(com.tapjoy.sdk.R.string.loading));
+                playButton.setText(context.getString(R.string.loading));
                 playButton.setEnabled(false);
 
                 fMarket.start();

@@ -32,7 +32,7 @@ public final class PhoneFocusListener implements View.OnFocusChangeListener {
             NoActionReplyListener okListener = NoActionReplyListener.PHONE_AGREEMENT_OK;
             Context context = redeemFragment.appContext;
             Activity activity = (Activity) context;
-            String okText = context.getString(com.tapjoy.sdk.R.string.ok);
+            String okText = context.getString(R.string.ok);
             MaterialDialog dialog = new MaterialDialog.Builder(activity)
                     .setTitle("Agreement", dialogGravity)
                     .setMessage(message, dialogGravity)

@@ -64,7 +64,7 @@ public final class PurchaseResultListener implements Response.Listener, Abstract
                     .setTitle(title, TextAlignment.CENTER)
                     .setMessage(msg, TextAlignment.CENTER)
                     .setCancelable(false)
-                    .setPositiveButton(owner.fragment.appContext.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_check_white_24dp,
+                    .setPositiveButton(owner.fragment.appContext.getString(R.string.ok), R.drawable.ic_check_white_24dp,
                             (dialog, which) -> dialog.dismiss())
                     .build().show();
 

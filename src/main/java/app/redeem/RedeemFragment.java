@@ -802,7 +802,7 @@ public class RedeemFragment extends BaseFragment
                                 .setTitle("FAQs", gravity)
                                 .setMessage("For faster support, please visit our FAQs page first", gravity   )
                                 .setCancelable(true)
-                                .setPositiveButton(context.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_check_white_24dp, new ListReplyCallback(this, 15))
+                                .setPositiveButton(context.getString(R.string.ok), R.drawable.ic_check_white_24dp, new ListReplyCallback(this, 15))
                                 .setNegativeButton("Email anyway", R.drawable.ic_baseline_alternate_email_24, new ListErrorCallback(this, 14))
                                 .build().show();
             }
@@ -834,7 +834,7 @@ public class RedeemFragment extends BaseFragment
                         .setTitle("Message", gravity)
                         .setMessage(messVal, gravity)
                         .setCancelable(false)
-                        .setPositiveButton(appContext.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_check_white_24dp, NoActionReplyListener.SERVER_MESSAGE_OK)
+                        .setPositiveButton(appContext.getString(R.string.ok), R.drawable.ic_check_white_24dp, NoActionReplyListener.SERVER_MESSAGE_OK)
                         .build().show();
                 }
                 catch (Exception ignored) {}

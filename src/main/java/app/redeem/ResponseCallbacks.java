@@ -123,7 +123,7 @@ public final class ResponseCallbacks implements Response.Listener, Response.Erro
                     }
                     Context context = fragment.appContext;
                     Activity activity = (Activity) context;
-                    String okText = context.getString(com.tapjoy.sdk.R.string.ok);
+                    String okText = context.getString(R.string.ok);
                     NoActionErrorListener okListener = NoActionErrorListener.ORDER_REPLY_OK;
                     new MaterialDialog.Builder(activity)
                             .setTitle(title, dialogGravity)

@@ -122,7 +122,7 @@ public final class ResultCallback implements Response.ErrorListener, Response.Li
                     .setTitle(title, TextAlignment.CENTER)
                     .setMessage(msg, TextAlignment.CENTER)
                     .setCancelable(false)
-                    .setPositiveButton(f.appContext.getString(com.tapjoy.sdk.R.string.ok), R.drawable.ic_check_white_24dp,
+                    .setPositiveButton(f.appContext.getString(R.string.ok), R.drawable.ic_check_white_24dp,
                             (dialog, which) -> dialog.dismiss())
                     .build().show();
 
