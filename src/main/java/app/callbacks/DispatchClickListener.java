@@ -93,8 +93,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 TRWebViewActivity.d((TRWebViewActivity) this.target, view);
                 return;
             default:
-                // Other kinds were the dialog's own positive-button handler, which the served
-                // MaterialDialog now wires itself.
+                // Any other kind does nothing: MaterialDialog handles its own buttons.
         }
     }
 }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import signing.SignatureUtils;
 
 /**
- * Request that sends the given JSON body and attaches the shared signed header set built in k().
+ * Request that sends the given JSON body and attaches the shared signed header set built in getHeaders().
  * The activity argument is not used.
  */
 public class SignedJsonRequest extends JsonObjectRequest {
