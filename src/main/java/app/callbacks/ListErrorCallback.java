@@ -25,7 +25,7 @@ import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 import ga.ToastHelper;
 
 /**
- * Shared callback object: the field {@code kind} selects which handler the target held in
+ * Shared callback object: the field {@code kind} selects which handler the object held in
  * {@code target} is dispatched to.
  */
 public final class ListErrorCallback implements Response.Listener, Response.ErrorListener, AbstractDialog.OnClickListener {

@@ -95,7 +95,7 @@ import offerwall.OfferItem;
 
 /**
  * Shared callback object: the field {@code kind} selects which handler the
- * target held in {@code target} is dispatched to.
+ * object held in {@code target} is dispatched to.
  */
 public final class ListReplyCallback implements ActivityResultCallback, Response.ErrorListener,
         Response.Listener, OnOfferWallLoadFailed, AbstractDialog.OnClickListener, a_2, AnalyticsEventLogger, Continuation, Function, Action, Predicate, OnFailureListener {

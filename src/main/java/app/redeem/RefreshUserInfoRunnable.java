@@ -3,7 +3,7 @@ package app.redeem;
 import com.app.earncashmoney.ui.MainActivity;
 
 /**
- * Shared callback object: the field {@code kind} selects which handler the target held in
+ * Shared callback object: the field {@code kind} selects which handler the object held in
  * {@code target} is dispatched to.
  */
 public final class RefreshUserInfoRunnable implements Runnable {
