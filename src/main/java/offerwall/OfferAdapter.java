@@ -58,7 +58,7 @@ public class OfferAdapter extends RecyclerView.Adapter
         // than shown as text.
         holder.description.setText(Html.fromHtml(holder.item.note, Html.FROM_HTML_MODE_LEGACY));
         // The coin count gets a " G" suffix; for example, 250 becomes "250 G".
-        holder.coins.setText(String.valueOf(items.get(position).coins).concat(" " + "G"));
+        holder.coins.setText(String.valueOf(items.get(position).coins).concat(" G"));
         Picasso.get().load(items.get(position).imageUrl).into(holder.photo, null);
         // Every bind sets a new listener, so a recycled row never keeps the one from its previous
         // position.

@@ -21,13 +21,10 @@ public final class ExpandToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RecyclerView.Adapter currentAdapter = adapter;
-        History current = item;
-        RecyclerView.ViewHolder currentHolder = holder;
-        Objects.requireNonNull(currentAdapter);
+        Objects.requireNonNull(adapter);
         // The flag lives on the model, so it survives recycling; onBindViewHolder reads it to show
         // or hide the details at the row's current position.
-        current.expanded ^= true;
-        currentAdapter.notifyItemChanged(currentHolder.getAdapterPosition());
+        item.expanded ^= true;
+        adapter.notifyItemChanged(holder.getAdapterPosition());
     }
 }

@@ -170,8 +170,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             viewHolder.statusView.setText(R.string.exp_soon);
                             viewHolder.earnButton.setEnabled(true);
                             viewHolder.earnButton.setVisibility(View.VISIBLE);
-                            View.OnClickListener tm = new ItemHelpClickListener(viewHolder, item);
-                            viewHolder.earnButton.setOnClickListener(tm);
+                            viewHolder.earnButton.setOnClickListener(new ItemHelpClickListener(viewHolder, item));
                             item.expanded = true;
                         }
                     }

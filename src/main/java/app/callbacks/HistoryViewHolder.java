@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import android.view.View;
-import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -40,7 +39,6 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder {
         finishView = view.findViewById(net.greward.app.R.id.history_more_date_finish);
         toView = view.findViewById(net.greward.app.R.id.history_more_date_to);
         earnButton = view.findViewById(net.greward.app.R.id.earn_more);
-        TableLayout tableLayout = view.findViewById(net.greward.app.R.id.history_more);
         statusView = view.findViewById(net.greward.app.R.id.history_more_status);
         // Sends the tagged item to onHistorySelected; HistoryAdapter replaces this listener on
         // every bind.

@@ -154,7 +154,7 @@ public class CoinDialogFragment extends DialogFragment {
 
         // Pending-offer state is kept in this "prefs" file, so any other reader must use the same
         // name.
-        prefs = context.getSharedPreferences("prefs", activity.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
         Bundle args = getArguments();
 

@@ -10,7 +10,6 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * FutureTask whose get methods return null on interruption instead of throwing. A null result can
@@ -23,14 +22,12 @@ public final class LoggingFuture<T> extends FutureTask<T> {
     @SuppressWarnings("unused")
     public LoggingFuture(Callable<T> c) {
         super(c);
-        new AtomicBoolean(false);
     }
 
     @SuppressWarnings("unused")
     public LoggingFuture(Runnable r) {
         // A task built from a Runnable always yields null on success.
         super(r, null);
-        new AtomicBoolean(false);
     }
 
 

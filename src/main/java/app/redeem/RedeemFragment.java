@@ -810,14 +810,12 @@ public class RedeemFragment extends BaseFragment
 
         // Version Display
         TextView versionText = view.findViewById(R.id.version);
-        versionText.setText("v".concat("1.0.54").concat(""));
+        versionText.setText("v".concat("1.0.54"));
 
         // Bound to the main looper so messages posted from other threads show their dialog on the
         // UI thread.
         messageHandler = new Handler(Looper.getMainLooper())
         {
-            private static final int defaultIndex = 0;
-
             @Override
             public void handleMessage(@NonNull Message msg)
             {
