@@ -55,9 +55,7 @@ public final class HttpClient {
                 }
             }
         }
-        final String urlString = url.toString();
-        final URL urlObj = new URL(urlString);
-        final URLConnection connection = urlObj.openConnection();
+        final URLConnection connection = new URL(url.toString()).openConnection();
         //set timeouts
         connection.setConnectTimeout(60 * 1000);
         connection.setReadTimeout(60 * 1000);

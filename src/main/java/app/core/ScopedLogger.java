@@ -22,7 +22,6 @@ public final class ScopedLogger implements Logger {
 
 	@Override
 	public final void debugException(String category, String message, Throwable throwable) {
-		BreadcrumbLogger sink = this.sink;
 		Map<String, String> params = this.scope.toMap();
 		// Messages starting with "JSONObject" are dropped; a null message passes the filter.
 		if (sink.isLoggable(LogLevel.DEBUG) && (message==null||!message.startsWith("JSONObject"))) {
@@ -40,7 +39,6 @@ public final class ScopedLogger implements Logger {
 	}
 	@Override
 	public final void debug(@NonNull String category, @NonNull String message) {
-		BreadcrumbLogger sink = this.sink;
 		Map<String, String> params = this.scope.toMap();
 		if (sink.isLoggable(LogLevel.DEBUG) && (message==null||!message.startsWith("JSONObject"))) {
 			Breadcrumb breadcrumb=new DebugInfoBreadcrumb(category.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."), 0);
@@ -50,7 +48,6 @@ public final class ScopedLogger implements Logger {
 	}
 	@Override
 	public final void info(@NonNull String category, @NonNull String message) {
-		BreadcrumbLogger sink = this.sink;
 		Map<String, String> params = this.scope.toMap();
 		if (sink.isLoggable(LogLevel.INFO)) {
 			// Variant 1 gives type "info".
@@ -61,7 +58,6 @@ public final class ScopedLogger implements Logger {
 	}
 	@Override
 	public final void logMessage(String message) {
-		BreadcrumbLogger sink = this.sink;
 		Map<String, String> params = this.scope.toMap();
 		// Gated by isEnabled, not by a level check, and uses the sink tag as category.
 		if (sink.isEnabled()) {
@@ -72,38 +68,32 @@ public final class ScopedLogger implements Logger {
 	}
 	@Override
 	public final void warnException(String category, Throwable throwable) {
-		BreadcrumbLogger sink = this.sink;
 		Map<String, String> params = this.scope.toMap();
-		LogLevel LEVEL=LogLevel.WARN;
-		if (sink.isLoggable(LEVEL)) {
+		if (sink.isLoggable(LogLevel.WARN)) {
 			// Plain Breadcrumb, so type "default" with level WARN.
-			Breadcrumb breadcrumb=new Breadcrumb(category.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."), LEVEL);
+			Breadcrumb breadcrumb=new Breadcrumb(category.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."), LogLevel.WARN);
 			breadcrumb.message=throwable.toString();
 			sink.addBreadcrumb(breadcrumb.withData(params));
 		}
 	}
 	@Override
 	public final void warnWith(String category, String message, Throwable throwable) {
-		BreadcrumbLogger sink = this.sink;
 		Map<String, String> params = this.scope.toMap();
-		LogLevel LEVEL=LogLevel.WARN;
-		if (sink.isLoggable(LEVEL)) {
+		if (sink.isLoggable(LogLevel.WARN)) {
 			StringBuilder sb=new StringBuilder();
 			sb.append(message);
 			sb.append(" - ");
 			sb.append(throwable.toString());
-			Breadcrumb breadcrumb=new Breadcrumb(category.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."), LEVEL);
+			Breadcrumb breadcrumb=new Breadcrumb(category.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."), LogLevel.WARN);
 			breadcrumb.message=sb.toString();
 			sink.addBreadcrumb(breadcrumb.withData(params));
 		}
 	}
 	@Override
 	public final void warn(@NonNull String category, @NonNull String message) {
-		BreadcrumbLogger sink = this.sink;
 		Map<String, String> params = this.scope.toMap();
-		LogLevel LEVEL=LogLevel.WARN;
-		if (sink.isLoggable(LEVEL)) {
-			Breadcrumb breadcrumb=new Breadcrumb(category.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."), LEVEL);
+		if (sink.isLoggable(LogLevel.WARN)) {
+			Breadcrumb breadcrumb=new Breadcrumb(category.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."), LogLevel.WARN);
 			breadcrumb.message=message;
 			sink.addBreadcrumb(breadcrumb.withData(params));
 		}
