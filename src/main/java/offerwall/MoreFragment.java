@@ -41,7 +41,6 @@ import com.app.earncashmoney.ui.BaseFragment;
  */
 public class MoreFragment extends BaseFragment
 {
-    public static final int NONE_CODE = 0;
     public Context context;
     public Activity activity;
 

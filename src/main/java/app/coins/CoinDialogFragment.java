@@ -60,8 +60,6 @@ public class CoinDialogFragment extends DialogFragment {
     public String clickId;
     public String pkgName;
 
-    public static final int UNSET = 0;
-
     /**
      * Posts the offer id, package name and click id to the history endpoint. A JSON error leaves
      * fields out but still sends the request. It needs fragment.prefs, which is set in

@@ -37,7 +37,6 @@ import offerwall.OfferItem;
 
 public class AndroidActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public static final int NO_FLAGS = 0;
     public RecyclerView recyclerView;
     public AndroidAdapter adapter;
     public List<OfferItem> offers;

@@ -37,7 +37,6 @@ import offerwall.ComputerOfferItem;
 
 public class ComputerActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public static final int NO_FLAGS = 0;
     public RecyclerView recyclerView;
     public ComputerAdapter adapter;
     public List<ComputerOfferItem> offers;

@@ -37,7 +37,6 @@ import offerwall.HangOfferItem;
 
 public class HangActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public static final int NO_FLAGS = 0;
     public RecyclerView recyclerView;
     public HangAdapter adapter;
     public List<HangOfferItem> offers;

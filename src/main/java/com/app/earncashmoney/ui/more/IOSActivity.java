@@ -37,7 +37,6 @@ import offerwall.IosOfferItem;
 
 public class IOSActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public static final int NO_FLAGS = 0;
     public RecyclerView recyclerView;
     public IosAdapter adapter;
     public List<IosOfferItem> offers;
