@@ -23,7 +23,7 @@ import com.ayetstudios.publishersdk.interfaces.UserBalanceCallback;
 import com.ayetstudios.publishersdk.messages.SdkUserBalance;
 import com.google.android.material.card.MaterialCardView;
 
-import app.callbacks.NoActionErrorListener;
+import app.callbacks.NoActionListener;
 import app.offers.OffersFragment;
 
 import java.util.HashMap;
@@ -177,7 +177,7 @@ public class MoreFragment extends BaseFragment
                 .setTitle(context.getString(R.string.notification), gravity)
                 .setMessage(getString(R.string.explain), gravity)
                 .setCancelable(true)
-                .setPositiveButton(context.getString(R.string.ok), R.drawable.ic_check_white_24dp, NoActionErrorListener.MORE_NOTICE_OK).build().show();
+                .setPositiveButton(context.getString(R.string.ok), R.drawable.ic_check_white_24dp, NoActionListener.MORE_NOTICE_OK).build().show();
 
     }
 

@@ -65,8 +65,8 @@ public final class ResultCallback implements Response.Listener {
 
                         String url = undefman.apiUrl("upuninstalled");
                         activity.uninstallRequest = new SignedJsonRequest(activity, Request.Method.POST, url, payload,
-                                NoActionReplyListener.UNINSTALLED_UPLOAD_REPLY,
-                                NoActionErrorListener.UNINSTALLED_UPLOAD_ERROR);
+                                NoActionListener.UNINSTALLED_UPLOAD_REPLY,
+                                NoActionListener.UNINSTALLED_UPLOAD_ERROR);
                         RequestQueueProvider.getInstance(activity.appContext).addToRequestQueue(activity.uninstallRequest);
                         return;
                     }

@@ -36,7 +36,7 @@ import com.makeopinion.cpxresearchlib.models.SurveyPosition;
 
 import app.callbacks.ListErrorCallback;
 import app.callbacks.ListReplyCallback;
-import app.callbacks.NoActionReplyListener;
+import app.callbacks.NoActionListener;
 import app.offers.OffersFragment;
 
 import io.adjoe.sdk.Adjoe;
@@ -239,7 +239,7 @@ public class CoinsFragment extends BaseFragment implements CoinSelectListener {
                 .setMessage(getString(R.string.explain), TextAlignment.CENTER)
                 .setCancelable(true)
                 .setPositiveButton(context.getString(R.string.ok), R.drawable.ic_check_white_24dp,
-                        NoActionReplyListener.COINS_NOTICE_OK)
+                        NoActionListener.COINS_NOTICE_OK)
                 .build().show();
 
         loadingBar = view.findViewById(R.id.loading_indicator);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import app.callbacks.NoActionReplyListener;
+import app.callbacks.NoActionListener;
 
 import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
@@ -29,7 +29,7 @@ public final class PhoneFocusListener implements View.OnFocusChangeListener {
         if (hasFocus && com.app.earncashmoney.ui.splash.Auth.preferences.getString("saved_phone_no", "").equals("")) {
             // The message is the agreement text, a blank line, then the your_number text.
             String message = redeemFragment.appContext.getString(R.string.phoneno_agreement).concat("\n\n").concat(redeemFragment.getString(R.string.your_number));
-            NoActionReplyListener okListener = NoActionReplyListener.PHONE_AGREEMENT_OK;
+            NoActionListener okListener = NoActionListener.PHONE_AGREEMENT_OK;
             Context context = redeemFragment.appContext;
             Activity activity = (Activity) context;
             String okText = context.getString(R.string.ok);

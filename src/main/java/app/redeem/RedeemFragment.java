@@ -61,8 +61,7 @@ import org.json.JSONObject;
 
 import app.callbacks.ListErrorCallback;
 import app.callbacks.ListReplyCallback;
-import app.callbacks.NoActionErrorListener;
-import app.callbacks.NoActionReplyListener;
+import app.callbacks.NoActionListener;
 import app.offers.OffersFragment;
 import com.app.earncashmoney.ui.BaseFragment;
 
@@ -168,7 +167,7 @@ public class RedeemFragment extends BaseFragment
         if (Auth.balance < amount) ga.ToastHelper.error(appContext, R.string.insufficient_balance).show();
         else if (Auth.verificationStatus <= -2) {
             MainActivity.refreshUserInfo(0, appContext);
-            new MaterialDialog.Builder(hostActivity).setTitle(getString(R.string.info), gravity).setMessage(getString(R.string.ver_pending), gravity).setCancelable(true).setPositiveButton(appContext.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, NoActionReplyListener.PAYPAL_PENDING_DISMISS).build().show();
+            new MaterialDialog.Builder(hostActivity).setTitle(getString(R.string.info), gravity).setMessage(getString(R.string.ver_pending), gravity).setCancelable(true).setPositiveButton(appContext.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, NoActionListener.PAYPAL_PENDING_DISMISS).build().show();
         }
         else if (Auth.verificationStatus == -1 && (order != 1)) { // Need face verification before proceeding
             showVerificationDialog(appContext);
@@ -468,7 +467,7 @@ public class RedeemFragment extends BaseFragment
                     tangoNoteView.setText(appContext.getString(R.string.insufficient_balance));
                 } else if (Auth.verificationStatus <= -2) {
                     MainActivity.refreshUserInfo(0, appContext);
-                    new MaterialDialog.Builder(hostActivity).setTitle(getString(R.string.info), gravity).setMessage(getString(R.string.ver_pending), gravity).setCancelable(true).setPositiveButton(appContext.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, NoActionErrorListener.GIFT_CARD_PENDING_DISMISS).build().show();
+                    new MaterialDialog.Builder(hostActivity).setTitle(getString(R.string.info), gravity).setMessage(getString(R.string.ver_pending), gravity).setCancelable(true).setPositiveButton(appContext.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, NoActionListener.GIFT_CARD_PENDING_DISMISS).build().show();
                 } else if (Auth.verificationStatus == -1) { // Need face verification before proceeding
                     showVerificationDialog(appContext);
                 } else { // Ready for transaction
@@ -590,7 +589,7 @@ public class RedeemFragment extends BaseFragment
                     dingProductSpinner.setEnabled(true);
                 } else if (Auth.verificationStatus <= -2) {
                     MainActivity.refreshUserInfo(0, appContext);
-                    new MaterialDialog.Builder(hostActivity).setTitle(getString(R.string.info), gravity).setMessage(getString(R.string.ver_pending), gravity).setCancelable(true).setPositiveButton(appContext.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, NoActionErrorListener.TOP_UP_PENDING_DISMISS).build().show();
+                    new MaterialDialog.Builder(hostActivity).setTitle(getString(R.string.info), gravity).setMessage(getString(R.string.ver_pending), gravity).setCancelable(true).setPositiveButton(appContext.getString(R.string.dismiss), R.drawable.ic_check_white_24dp, NoActionListener.TOP_UP_PENDING_DISMISS).build().show();
                 } else if (Auth.verificationStatus == -1) showVerificationDialog(appContext);
                 else {
                     JSONObject jsonObject = new JSONObject();
@@ -832,7 +831,7 @@ public class RedeemFragment extends BaseFragment
                         .setTitle("Message", gravity)
                         .setMessage(messVal, gravity)
                         .setCancelable(false)
-                        .setPositiveButton(appContext.getString(R.string.ok), R.drawable.ic_check_white_24dp, NoActionReplyListener.SERVER_MESSAGE_OK)
+                        .setPositiveButton(appContext.getString(R.string.ok), R.drawable.ic_check_white_24dp, NoActionListener.SERVER_MESSAGE_OK)
                         .build().show();
                 }
                 catch (Exception ignored) {}

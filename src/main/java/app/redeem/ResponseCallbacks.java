@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
 import com.app.earncashmoney.ui.MainActivity;
 import com.app.earncashmoney.ui.splash.Auth;
 
-import app.callbacks.NoActionErrorListener;
+import app.callbacks.NoActionListener;
 
 import dev.shreyaspatil.MaterialDialog.AbstractDialog;
 import dev.shreyaspatil.MaterialDialog.MaterialDialog;
@@ -124,7 +124,7 @@ public final class ResponseCallbacks implements Response.Listener, Response.Erro
                     Context context = fragment.appContext;
                     Activity activity = (Activity) context;
                     String okText = context.getString(R.string.ok);
-                    NoActionErrorListener okListener = NoActionErrorListener.ORDER_REPLY_OK;
+                    NoActionListener okListener = NoActionListener.ORDER_REPLY_OK;
                     new MaterialDialog.Builder(activity)
                             .setTitle(title, dialogGravity)
                             .setMessage(message, dialogGravity)

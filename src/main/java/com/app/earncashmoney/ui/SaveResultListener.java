@@ -1,7 +1,7 @@
 package com.app.earncashmoney.ui;
 
 import app.callbacks.ListReplyCallback;
-import app.callbacks.NoActionReplyListener;
+import app.callbacks.NoActionListener;
 import app.integrity.TokenResult;
 
 import androidx.annotation.NonNull;
@@ -84,7 +84,7 @@ public class SaveResultListener implements OnCompleteListener<TokenResult> {
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 undefman.apiUrl("playintecheck_save"), jso,
-                NoActionReplyListener.INTEGRITY_SAVE_REPLY,
+                NoActionListener.INTEGRITY_SAVE_REPLY,
                 new ListReplyCallback(this, 3)
         ) {
             @Override
