@@ -252,11 +252,9 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
                             int dateExp = activity.historyItem.getInt("dateexp");
                             String recipient = activity.historyItem.getString("recipient");
                             MainActivity.historyList.add(new History(id, type, pkgName, name, status, payout, dateAdded, dateDone, dateExp, recipient));
-                            handler.outer.outer.historyAdapter.notifyItemInserted(i);
                         }
                         handler.outer.outer.historyAdapter.items = MainActivity.historyList;
-                        // The inserts above were announced against the old list, so the whole
-                        // change is announced once the new one is in place.
+                        // The whole change is announced once the new list is in place.
                         handler.outer.outer.historyAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
@@ -298,9 +296,7 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
 
                         boolean isPkgs2Set = pkg2List != null && pkg2List.size() > 0;
                         for (int i = 0; i < fragment.offersArray.length(); i++) {
-                            // JSON null entries are skipped, but the loop index still advances, so
-                            // notifyItemInserted positions follow the JSON index, not the list
-                            // position.
+                            // JSON null entries are skipped.
                             if (fragment.offersArray.isNull(i)) {
                                 continue;
                             }
@@ -331,7 +327,6 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
                             // Only offers for apps that are not installed and not already listed under "pkg2"
                             if (!installed && (!isPkgs2Set || !pkg2List.contains(fragment.packageName))) {
                                 CoinsFragment.coins.add(new Coin(fragment.imageUrl, fragment.title, fragment.note, fragment.description, false, fragment.reward, fragment.tracking, fragment.packageName, fragment.offerId));
-                                CoinsFragment.adapter.notifyItemInserted(i);
                             }
                         }
 
@@ -339,8 +334,7 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
                         // list are not reused for the rebuilt one.
                         fragment.recyclerView.getRecycledViewPool().clear();
                         CoinsFragment.adapter.coins = CoinsFragment.coins;
-                        // The silent clear and the inserts at JSON positions above don't match the
-                        // list, so the whole change is announced once it is in place.
+                        // The whole change is announced once the rebuilt list is in place.
                         CoinsFragment.adapter.notifyDataSetChanged();
                     }
 
