@@ -522,11 +522,7 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
                             continue;
 
                         int offerId = offerJson.getInt("id");
-                        // The title keeps only the text after the first hyphen and before any
-                        // second one. For example "Game - Level 5" gives " Level 5". A name with
-                        // no hyphen is kept whole.
-                        String[] nameParts = offerJson.getString("name").split("-");
-                        String title = offerId + " - " + (nameParts.length > 1 ? nameParts[1] : offerJson.getString("name"));
+                        String title = offerTitle(offerId, offerJson.getString("name"));
                         String description = offerJson.getString("description").concat("\n")
                                 .concat(offerJson.getString("conditions"));
                         int payoutCents = offerJson.getInt("payout_cents");
@@ -577,8 +573,7 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
                         JSONObject offerJson = offersJson.getJSONObject(i);
                         // No installed-package check is made for these offers.
                         int offerId = offerJson.getInt("id");
-                        String[] nameParts = offerJson.getString("name").split("-");
-                        String title = offerId + " - " + (nameParts.length > 1 ? nameParts[1] : offerJson.getString("name"));
+                        String title = offerTitle(offerId, offerJson.getString("name"));
                         String description = offerJson.getString("description").concat("\n")
                                 .concat(offerJson.getString("conditions"));
                         int payoutCents = offerJson.getInt("payout_cents");
@@ -686,6 +681,17 @@ public final class ListReplyCallback implements ActivityResultCallback, Response
     public Object then(Task task) {
         // Delegates to the helper with the latch held in target and the finished task.
         return Utils.c((CountDownLatch) this.target, task);
+    }
+
+    /**
+     * The title of a hang or iOS offer: its id, " - ", then a part of its name.
+     */
+    private static String offerTitle(int offerId, String name) {
+        // The title keeps only the text after the first hyphen and before any
+        // second one. For example "Game - Level 5" gives " Level 5". A name with
+        // no hyphen is kept whole.
+        String[] nameParts = name.split("-");
+        return offerId + " - " + (nameParts.length > 1 ? nameParts[1] : name);
     }
 
     /**
